@@ -32,4 +32,10 @@ class MainApplication : FlutterApplication() {
         //플러터 에어브릿지 대응 기능
         AirbridgeFlutter.init(this, appName, appToken)
     }
+
+    companion object {
+        /** Extra HTTP headers sent with every web screen load. */
+        @JvmField
+        val customHeaders: MutableMap<String, String> = HashMap()
+    }
 }
