@@ -18,24 +18,24 @@ import com.welvorix.mocha.ui.event.ClickAnnotationAspect;
 
 import org.apache.http.client.HttpClient;
 
-public class FrameworkModule extends com.google.inject.a_2 {
+public class FrameworkModule extends com.google.inject.AbstractModule {
 	
 	public FrameworkModule(Context context) {}
 	
 	@Override
-	protected void a() {
-		a(ExceptionHandler.class).b(DefaultExceptionHandler.class).d(Singleton.class);
-		a(HttpClient.class).c(HttpClientImpl.class).d(Singleton.class);
-		a(RestClient.class).c(RestClientImpl.class).d(Singleton.class);
+	protected void configure() {
+		bind(ExceptionHandler.class).to(DefaultExceptionHandler.class).in(Singleton.class);
+		bind(HttpClient.class).to(HttpClientImpl.class).in(Singleton.class);
+		bind(RestClient.class).to(RestClientImpl.class).in(Singleton.class);
 		
-		a(org.aspectj.lang.Aspects.aspectOf(DefaultExceptionHandlingAspect.class));
-		a(org.aspectj.lang.Aspects.aspectOf(UiThreadAnnotationAspect.class));		
-		a(org.aspectj.lang.Aspects.aspectOf(BackgroundAnnotationAspect.class));		
-		a(org.aspectj.lang.Aspects.aspectOf(ClickAnnotationAspect.class));
-		a(org.aspectj.lang.Aspects.aspectOf(RestAnnotationAspect.class));
+		requestInjection(org.aspectj.lang.Aspects.aspectOf(DefaultExceptionHandlingAspect.class));
+		requestInjection(org.aspectj.lang.Aspects.aspectOf(UiThreadAnnotationAspect.class));		
+		requestInjection(org.aspectj.lang.Aspects.aspectOf(BackgroundAnnotationAspect.class));		
+		requestInjection(org.aspectj.lang.Aspects.aspectOf(ClickAnnotationAspect.class));
+		requestInjection(org.aspectj.lang.Aspects.aspectOf(RestAnnotationAspect.class));
 			
-		a(new Class<?>[]{CoreModule.class});
+		requestStaticInjection(new Class<?>[]{CoreModule.class});
 
-		a(new Class<?>[]{ExtraModule.class});
+		requestStaticInjection(new Class<?>[]{ExtraModule.class});
 	}
 }

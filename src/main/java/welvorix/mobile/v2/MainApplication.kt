@@ -8,11 +8,15 @@ import co.ab180.airbridge.Airbridge
 import co.ab180.airbridge.AirbridgeConfig
 import co.ab180.airbridge.flutter.AirbridgeFlutter
 import io.flutter.app.FlutterApplication
+import roboguice.RoboGuice
 
 class MainApplication : FlutterApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        // The framework's injector (roboguice_modules) is built at start, so that the aspects and
+        // the stores are ready for receivers and services too, not only for injected screens.
+        RoboGuice.getBaseApplicationInjector(this)
 
         // 인앱 메시징 적용부분
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

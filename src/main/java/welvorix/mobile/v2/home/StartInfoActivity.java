@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
 
-import com.welvorix.mocha.core.util.CoreModule;
+import com.welvorix.mocha.core.module.CoreModule;
 
 import welvorix.mobile.v2.R;
 import welvorix.mobile.v2.menu.MenuHelper;

@@ -20,7 +20,7 @@ import com.google.inject.Inject;
 import com.welvorix.mocha.app.AppInfo;
 import com.welvorix.mocha.core.async.Background;
 import com.welvorix.mocha.core.async.UiThread;
-import com.welvorix.mocha.core.exception.DefaultExceptionHandling;
+import com.welvorix.mocha.core.exception.ApplyExceptionHandler;
 import com.welvorix.mocha.ui.event.Click;
 import com.urbanairship.UAirship;
 
@@ -158,7 +158,7 @@ public class SettingActivity extends MenuActivity {
                 btnVersionUpdate.setTextColor(getResources().getColor(R.color.update_btn));
                 btnVersionUpdate.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    @DefaultExceptionHandling
+                    @ApplyExceptionHandler
                     public void onClick(View v) {
                         PackageInstaller.install(mActivity);
                     }
@@ -214,7 +214,7 @@ public class SettingActivity extends MenuActivity {
         try {
             userSetting = userAction.getUserSetting();
         } catch (Exception e) {
-            roboguice.d.a_2.b(e);
+            roboguice.util.Ln.i(e);
             userSetting = new UserSetting();
             User user = User.getCachedUser();
             if(user != null) {
@@ -342,7 +342,7 @@ public class SettingActivity extends MenuActivity {
             termsDialog.setTermsListener(new TermsDialog.TermsListener() {
                 // 비콘 on
                 @Override
-                @DefaultExceptionHandling
+                @ApplyExceptionHandler
                 public void onAgree(Dialog dialog) {
                     // On agree the beacon service starts, the provision request is sent, and a
                     // notice with today's date in yyyy.MM.dd form is shown before the dialog
@@ -365,7 +365,7 @@ public class SettingActivity extends MenuActivity {
             termsDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 // 비콘 off
                 @Override
-                @DefaultExceptionHandling
+                @ApplyExceptionHandler
                 public void onCancel(DialogInterface dialog) {
                     // Marks that the box was unchecked by cancelling the terms dialog, so the next
                     // click that leaves it unchecked consumes the flag and skips the save, beacon
@@ -406,7 +406,7 @@ public class SettingActivity extends MenuActivity {
      */
     public void requestBeaconProvision() {
         Thread th = new Thread(new Runnable() {
-            @DefaultExceptionHandling
+            @ApplyExceptionHandler
             public void run() {
                 try {
                     URL url = new URL(ContentTypes.ContentType.BEACON_PROVISION_SAVE);

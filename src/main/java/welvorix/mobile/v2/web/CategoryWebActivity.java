@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import com.google.inject.Inject;
 import com.welvorix.mocha.common.Mocha;
-import com.welvorix.mocha.core.exception.DefaultExceptionHandling;
+import com.welvorix.mocha.core.exception.ApplyExceptionHandler;
 import com.welvorix.mocha.network.rest.RestClient;
 import com.welvorix.mocha.web.WebControl;
 import com.welvorix.mocha.web.WebProgressBarHandler;
@@ -22,7 +22,7 @@ import welvorix.mobile.v2.support.tracking.Tracker;
 import welvorix.mobile.v2.support.tracking.TrackingCode;
 import welvorix.mobile.v2.util.Util;
 
-import roboguice.d.a_2;
+import roboguice.util.Ln;
 
 @SuppressLint("NewApi")
 public class CategoryWebActivity extends BaseWebActivity {
@@ -35,7 +35,7 @@ public class CategoryWebActivity extends BaseWebActivity {
 
     @SuppressLint("NewApi")
     @Override
-    @DefaultExceptionHandling
+    @ApplyExceptionHandler
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -79,7 +79,7 @@ public class CategoryWebActivity extends BaseWebActivity {
                     @Override
                     public boolean shouldOverrideUrlLoading(final WebView view, String url) {
 
-                        a_2.b("[WebActivity shouldOverrideUrlLoading]" + url);
+                        Ln.i("[WebActivity shouldOverrideUrlLoading]" + url);
 
                         // For a no-tab page opened from a possibly redirecting intent, a
                         // non-shortcut URL with existing history turns off returning to main.
@@ -117,9 +117,9 @@ public class CategoryWebActivity extends BaseWebActivity {
                     }
 
                     @Override
-                    @DefaultExceptionHandling
+                    @ApplyExceptionHandler
                     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                        a_2.b("[WebActivity onPageStarted]" + url);
+                        Ln.i("[WebActivity onPageStarted]" + url);
                         writeTime(url + " START");
 
                         setScreenViewWithUrl(url);
@@ -137,7 +137,7 @@ public class CategoryWebActivity extends BaseWebActivity {
                     }
 
                     @Override
-                    @DefaultExceptionHandling
+                    @ApplyExceptionHandler
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
                         writeTime(url + " END");
@@ -151,7 +151,7 @@ public class CategoryWebActivity extends BaseWebActivity {
                 .webChromeClient(new MainWebViewChromeClient(this) {
 
                     @Override
-                    @DefaultExceptionHandling
+                    @ApplyExceptionHandler
                     public void onProgressChanged(WebView view, int newProgress) {
                         super.onProgressChanged(view, newProgress);
 
@@ -174,7 +174,7 @@ public class CategoryWebActivity extends BaseWebActivity {
     }
 
     @Override
-    @DefaultExceptionHandling
+    @ApplyExceptionHandler
     protected void onPause() {
         // Runs before super.onPause so pending requests are handled while the activity is still
         // active.
@@ -184,7 +184,7 @@ public class CategoryWebActivity extends BaseWebActivity {
     }
 
     @Override
-    @DefaultExceptionHandling
+    @ApplyExceptionHandler
     protected void onResume() {
         super.onResume();
 

@@ -21,7 +21,7 @@ public class BackgroundAnnotationAspect {
 	 */
 	@Around("execution(@com.welvorix.mocha.core.async.Background * *(..))")
 	public void runInBackground(final ProceedingJoinPoint pjp) {
-		roboguice.d.a_2.a("백그라운드 쓰레드에서 메소드 수행 : %s", pjp.getSignature().toString());
+		roboguice.util.Ln.d("백그라운드 쓰레드에서 메소드 수행 : %s", pjp.getSignature().toString());
 		threadHelper.execute(new Runnable() {
 			@IgnoreExceptionHandler
 			public void run() {

@@ -21,7 +21,7 @@ public class UiThreadAnnotationAspect {
 	 */
 	@Around("execution(@com.welvorix.mocha.core.async.UiThread * *(..)) && @annotation(uithread)")
 	public void runInUiThread(final ProceedingJoinPoint pjp, UiThread uithread) {
-		roboguice.d.a_2.a("UI 쓰레드에서 메소드 수행 : %s", pjp.getSignature().toString());
+		roboguice.util.Ln.d("UI 쓰레드에서 메소드 수행 : %s", pjp.getSignature().toString());
 		threadHelper.execute(new Runnable() {
 			@IgnoreExceptionHandler
 			public void run() {

@@ -22,7 +22,7 @@ public class DefaultExceptionHandlingAspect extends AbstractExceptionHandlingAsp
 		try {
 			return pjp.proceed();
 		} catch (Throwable e) {
-			roboguice.d.a_2.a(DEBUG_LOG_MESSAGE);
+			roboguice.util.Ln.d(DEBUG_LOG_MESSAGE);
 			// With no handler injected, the only feedback is a short toast with the default error
 			// text.
 			if (exceptionHandler == null) {
@@ -60,7 +60,7 @@ public class DefaultExceptionHandlingAspect extends AbstractExceptionHandlingAsp
 		try {
 			return pjp.proceed();
 		} catch (Throwable e) {
-			roboguice.d.a_2.a(DEBUG_LOG_MESSAGE);
+			roboguice.util.Ln.d(DEBUG_LOG_MESSAGE);
 			// With no handler injected, the exception is dropped without further notice.
 			if (exceptionHandler != null) {
 				exceptionHandler.handle(e);
@@ -70,8 +70,7 @@ public class DefaultExceptionHandlingAspect extends AbstractExceptionHandlingAsp
 	}
 
 	@Pointcut("execution(* java.lang.Runnable+.run())" +
-			" && " +
-			" execution(com.squareup.tape.Task+ implements java.lang.Runnable+.new(..))" +
+			" && !@annotation(com.welvorix.mocha.core.exception.IgnoreExceptionHandler)" +
 			" && !within(com.welvorix.mocha.core.exception.AbstractExceptionHandlingAspect+)")
 	public void runnableMethod() {
 	}
@@ -81,7 +80,7 @@ public class DefaultExceptionHandlingAspect extends AbstractExceptionHandlingAsp
 		try {
 			pjp.proceed();
 		} catch (Throwable e) {
-			roboguice.d.a_2.a(DEBUG_LOG_MESSAGE);
+			roboguice.util.Ln.d(DEBUG_LOG_MESSAGE);
 			if (exceptionHandler != null) {
 				exceptionHandler.handle(e);
 			}
@@ -96,7 +95,7 @@ public class DefaultExceptionHandlingAspect extends AbstractExceptionHandlingAsp
 		try {
 			pjp.proceed();
 		} catch (Throwable e) {
-			roboguice.d.a_2.a(DEBUG_LOG_MESSAGE);
+			roboguice.util.Ln.d(DEBUG_LOG_MESSAGE);
 			if (exceptionHandler != null) {
 				exceptionHandler.handle(e);
 			}

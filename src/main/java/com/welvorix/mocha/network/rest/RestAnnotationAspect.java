@@ -54,12 +54,12 @@ public class RestAnnotationAspect {
 
     @Around("execution(!private !static * *(..)) && @annotation(getAnnotation)")
     public <Result> Result handleRestGet(final ProceedingJoinPoint joinPoint, final RestGet getAnnotation) {
-        final MethodSignature signature = (MethodSignature) joinPoint.c();
-        final String url = buildUrl(getAnnotation.path(), signature.a());
-        final String[] parameterNames = signature.b();
-        final Object[] args = joinPoint.b();
+        final MethodSignature signature = (MethodSignature) joinPoint.getSignature();
+        final String url = buildUrl(getAnnotation.path(), signature.getDeclaringType());
+        final String[] parameterNames = signature.getParameterNames();
+        final Object[] args = joinPoint.getArgs();
         final Map<String, Object> urlVariables = buildUrlVariables(parameterNames, args, 0);
-        @SuppressWarnings("unchecked") final Class<Result> returnClass = (Class<Result>) signature.c();
+        @SuppressWarnings("unchecked") final Class<Result> returnClass = (Class<Result>) signature.getReturnType();
         try {
             // A null map means the method has no url arguments, so the URI overload is used and
             // the path is sent without template expansion. A path that still contains braces then
@@ -76,19 +76,19 @@ public class RestAnnotationAspect {
 
     @Around("execution(!private !static * *(..)) && @annotation(postAnnotation)")
     public <Result> Result handleRestPost(final ProceedingJoinPoint joinPoint, final RestPost postAnnotation) {
-        final MethodSignature signature = (MethodSignature) joinPoint.c();
-        final String url = buildUrl(postAnnotation.path(), signature.a());
-        final String[] parameterNames = signature.b();
-        final Object[] args = joinPoint.b();
+        final MethodSignature signature = (MethodSignature) joinPoint.getSignature();
+        final String url = buildUrl(postAnnotation.path(), signature.getDeclaringType());
+        final String[] parameterNames = signature.getParameterNames();
+        final Object[] args = joinPoint.getArgs();
         // Offset 1 keeps the first argument out of the url variables, because it is the request
         // body. With a single argument, the map is null.
         final Map<String, Object> urlVariables = buildUrlVariables(parameterNames, args, 1);
         try {
             // A method with no arguments posts a null body.
             final Object pushObject = (args.length > 0) ? args[0] : null;
-            @SuppressWarnings("unchecked") final Class<Result> returnClass = (Class<Result>) signature.c();
+            @SuppressWarnings("unchecked") final Class<Result> returnClass = (Class<Result>) signature.getReturnType();
             final HttpHeaders headers = new HttpHeaders();
-            headers.c("Connection", "Close");
+            headers.set("Connection", "Close");
             final HttpEntity<Object> request = new HttpEntity<Object>(pushObject, headers);
             return (urlVariables == null) ? restClient.postForObject(new URI(url), request, returnClass) : restClient.postForObject(url, request, returnClass, urlVariables);
         } catch (final RestClientException e) {
@@ -100,10 +100,10 @@ public class RestAnnotationAspect {
 
     @Around("execution(!private !static * *(..)) && @annotation(putAnnotation)")
     public void handleRestPut(final ProceedingJoinPoint joinPoint, final RestPut putAnnotation) {
-        final MethodSignature signature = (MethodSignature) joinPoint.c();
-        final String url = buildUrl(putAnnotation.path(), signature.a());
-        final String[] parameterNames = signature.b();
-        final Object[] args = joinPoint.b();
+        final MethodSignature signature = (MethodSignature) joinPoint.getSignature();
+        final String url = buildUrl(putAnnotation.path(), signature.getDeclaringType());
+        final String[] parameterNames = signature.getParameterNames();
+        final Object[] args = joinPoint.getArgs();
         final Map<String, Object> urlVariables = buildUrlVariables(parameterNames, args, 1);
         try {
             final Object pushObject = (args.length > 0) ? args[0] : null;
@@ -122,10 +122,10 @@ public class RestAnnotationAspect {
 
     @Around("execution(!private !static * *(..)) && @annotation(deleteAnnotation)")
     public void handleRestDelete(final ProceedingJoinPoint joinPoint, final RestDelete deleteAnnotation) {
-        final MethodSignature signature = (MethodSignature) joinPoint.c();
-        final String url = buildUrl(deleteAnnotation.path(), signature.a());
-        final String[] parameterNames = signature.b();
-        final Object[] args = joinPoint.b();
+        final MethodSignature signature = (MethodSignature) joinPoint.getSignature();
+        final String url = buildUrl(deleteAnnotation.path(), signature.getDeclaringType());
+        final String[] parameterNames = signature.getParameterNames();
+        final Object[] args = joinPoint.getArgs();
         final Map<String, Object> urlVariables = buildUrlVariables(parameterNames, args, 0);
         try {
             if (urlVariables == null) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.welvorix.mocha.core.activity.BaseActivity;
 import com.welvorix.mocha.ui.event.Click;
-import com.welvorix.mocha.util.ExtraModule;
+import com.welvorix.mocha.extra.ExtraModule;
 import com.welvorix.mocha.util.NetworkUtils;
 
 import welvorix.mobile.v2.ContentTypes;

@@ -202,9 +202,9 @@ public class BeaconBroadcastReceiver extends BroadcastReceiver {
 
             smallIconId = (Integer) applicationInfo.metaData.get("com.kt.beacon.notification_icon");
         } catch (PackageManager.NameNotFoundException e) {
-            roboguice.d.a_2.c("Failed to load meta-data, NameNotFound: " + e.getMessage());
+            roboguice.util.Ln.e("Failed to load meta-data, NameNotFound: " + e.getMessage());
         } catch (NullPointerException e) {
-            roboguice.d.a_2.c("Failed to load meta-data, NullPointer: " + e.getMessage());
+            roboguice.util.Ln.e("Failed to load meta-data, NullPointer: " + e.getMessage());
         }
 
         Notification.Builder mBuilder = new Notification.Builder(context);
@@ -262,9 +262,9 @@ public class BeaconBroadcastReceiver extends BroadcastReceiver {
 
             smallIconId = (Integer) applicationInfo.metaData.get("com.kt.beacon.notification_icon");
         } catch (PackageManager.NameNotFoundException e) {
-            roboguice.d.a_2.c("Failed to load meta-data, NameNotFound: " + e.getMessage());
+            roboguice.util.Ln.e("Failed to load meta-data, NameNotFound: " + e.getMessage());
         } catch (NullPointerException e) {
-            roboguice.d.a_2.c("Failed to load meta-data, NullPointer: " + e.getMessage());
+            roboguice.util.Ln.e("Failed to load meta-data, NullPointer: " + e.getMessage());
         }
         Bitmap image =null;
         try {
@@ -338,9 +338,9 @@ public class BeaconBroadcastReceiver extends BroadcastReceiver {
 
                 smallIconId = (Integer) applicationInfo.metaData.get("com.kt.beacon.notification_icon");
             } catch (PackageManager.NameNotFoundException e) {
-                roboguice.d.a_2.c("Failed to load meta-data, NameNotFound: " + e.getMessage());
+                roboguice.util.Ln.e("Failed to load meta-data, NameNotFound: " + e.getMessage());
             } catch (NullPointerException e) {
-                roboguice.d.a_2.c("Failed to load meta-data, NullPointer: " + e.getMessage());
+                roboguice.util.Ln.e("Failed to load meta-data, NullPointer: " + e.getMessage());
             }
 
             Notification.Builder mBuilder = new Notification.Builder(context);

@@ -1,6 +1,6 @@
 package welvorix.mobile.v2.support.beacon;
 
-import com.welvorix.mocha.core.storage.CoreModule;
+import com.welvorix.mocha.core.module.CoreModule;
 import com.welvorix.mocha.pattern.mvc.Model;
 
 import javax.annotation.ParametersAreNullableByDefault;

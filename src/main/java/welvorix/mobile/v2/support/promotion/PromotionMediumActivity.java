@@ -20,7 +20,7 @@ import welvorix.mobile.v2.support.tracking.Tracker;
 import welvorix.mobile.v2.util.DateUtil2;
 import welvorix.mobile.v2.util.ImageLoader;
 
-import com.welvorix.mocha.core.pref.CoreModule;
+import com.welvorix.mocha.core.module.CoreModule;
 
 import java.io.Serializable;
 

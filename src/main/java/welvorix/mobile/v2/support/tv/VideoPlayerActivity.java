@@ -16,7 +16,7 @@ import android.widget.MediaController;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.welvorix.mocha.core.intent.IntentFactory;
+import com.welvorix.mocha.core.intent.IntentBuilder;
 import com.welvorix.mocha.ui.event.Click;
 
 import welvorix.mobile.v2.BaseActivity2;
@@ -152,7 +152,7 @@ public class VideoPlayerActivity extends BaseActivity2 {
 			setResult(RESULT_OK, intent);
 			finish();
 		} else {
-			Intent intent = IntentFactory.createMainIntent(getApplicationContext());
+			Intent intent = IntentBuilder.createMainIntent(getApplicationContext());
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("_tab_menu", TabMenu.HOME);
 			intent.putExtra("_intent_web_url", productInfoUrl);

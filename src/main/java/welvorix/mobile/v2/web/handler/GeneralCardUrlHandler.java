@@ -10,7 +10,7 @@ import welvorix.mobile.v2.util.PackageInstaller;
 
 import java.net.URISyntaxException;
 
-import roboguice.d.a_2;
+import roboguice.util.Ln;
 
 /**
  * 카드 결제 처리
@@ -49,7 +49,7 @@ public class GeneralCardUrlHandler implements WebUrlHandler {
                 activity.startActivity(intent);
                 return result;
             } catch (ActivityNotFoundException e) {
-                a_2.b(e);
+                Ln.i(e);
                 return false;
             }
         } else { // 그 외 스킴
@@ -58,7 +58,7 @@ public class GeneralCardUrlHandler implements WebUrlHandler {
                 intent = new Intent(Intent.ACTION_VIEW, uri);
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                a_2.b(e);
+                Ln.i(e);
                 return false;
             }
         }

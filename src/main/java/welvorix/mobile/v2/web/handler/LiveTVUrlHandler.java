@@ -5,8 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.welvorix.mocha.device.NetworkStatus;
-import com.welvorix.mocha.device.SystemInfo;
+import com.welvorix.mocha.util.NetworkUtils;
+import com.welvorix.mocha.extra.ExtraModule;
 
 import welvorix.mobile.v2.ContentTypes;
 import welvorix.mobile.v2.R;
@@ -27,7 +27,7 @@ public class LiveTVUrlHandler implements WebUrlHandler {
 
 	@Override
 	public boolean handle(Activity activity, WebView webview, String url) {
-		boolean wifiConnected = NetworkStatus.isWifiConnected(activity.getApplicationContext());
+		boolean wifiConnected = NetworkUtils.isWifiConnected(activity.getApplicationContext());
 
 		if (wifiConnected) {
 			playVideo(activity, buildVideoParam(url));
@@ -65,7 +65,7 @@ public class LiveTVUrlHandler implements WebUrlHandler {
 
 	protected VideoParam buildVideoParam(String url) {
 		VideoParam param = new VideoParam();
-        if (SystemInfo.getSdkVersion() > 10) {
+        if (ExtraModule.getSdkVersion() > 10) {
             param.videoUrl = "http://live.shop.example/live/_definst_/stream.sdp/playlist.m3u8";
         } else {
             param.videoUrl = "rtsp://live.shop.example/live/_definst_/stream.sdp";

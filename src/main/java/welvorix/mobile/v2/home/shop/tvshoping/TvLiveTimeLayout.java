@@ -84,7 +84,7 @@ public class TvLiveTimeLayout extends LinearLayout {
                 startTimeL = sdf.parse(startTime).getTime();
                 endTimeL = sdf.parse(endTime).getTime();
             } catch (final ParseException e) {
-                roboguice.d.a_2.c("[ParseException]" + e.getLocalizedMessage());
+                roboguice.util.Ln.e("[ParseException]" + e.getLocalizedMessage());
             }
         }
     }
