@@ -17,6 +17,7 @@ class MainApplication : FlutterApplication() {
         // The framework's injector (roboguice_modules) is built at start, so that the aspects and
         // the stores are ready for receivers and services too, not only for injected screens.
         RoboGuice.getBaseApplicationInjector(this)
+        ContentTypes.init(this)
 
         // 인앱 메시징 적용부분
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -22,6 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import server.ShopBackend;
+
 /**
  * The app's start under Robolectric (see the README): boots MainApplication from the manifest,
  * starts the launcher screen, or the screen named by -Dstart.action or -Dstart.activity with the
@@ -34,6 +36,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        ShopBackend.start();
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Intent intent = new Intent(System.getProperty("start.action", Intent.ACTION_MAIN));
         String activity = System.getProperty("start.activity");
@@ -70,6 +73,10 @@ public class Start {
         Activity screen = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Screen: " + type.getName() + (screen.isFinishing() ? " (finished)" : ""));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        if (next != null) {
+            System.out.println("It started: " + next);
+        }
         View root = screen.getWindow().getDecorView();
         print(root.findViewById(android.R.id.content), "  ");
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

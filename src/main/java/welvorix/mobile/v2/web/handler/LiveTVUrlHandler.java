@@ -70,7 +70,7 @@ public class LiveTVUrlHandler implements WebUrlHandler {
         } else {
             param.videoUrl = "rtsp://live.shop.example/live/_definst_/stream.sdp";
         }
-		param.productInfoUrl = ContentTypes.WebUrl.LIVE_TV;
+		param.productInfoUrl = ContentTypes.ContentType.LIVE_TV;
 		param.showController = false;
 		param.playType = "PRD_PLAY";
 

@@ -1,0 +1,62 @@
+package welvorix.mobile.v2.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.welvorix.mocha.core.module.CoreModule;
+
+import java.lang.ref.WeakReference;
+
+import welvorix.mobile.v2.ContentTypes;
+import welvorix.mobile.v2.R;
+import welvorix.mobile.v2.web.BaseWebActivity;
+
+/**
+ * The main screen (the launcher and welvorix.intent.action.APP_HOME): the shop's home page, or the
+ * page of "_intent_web_url". On the first start the start guide shows over it.
+ */
+public class HomeActivity extends BaseWebActivity {
+	private static WeakReference<HomeActivity> topActivity = new WeakReference<HomeActivity>(null);
+
+	public static Activity getTopActivity() {
+		return topActivity.get();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.web);
+		setupWebControl();
+		loadPage(getIntent());
+		if (!CoreModule.getBoolean("_start_info", false)) {
+			startActivity(new Intent(this, StartInfoActivity.class));
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		loadPage(intent);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		topActivity = new WeakReference<HomeActivity>(this);
+	}
+
+	private void loadPage(Intent intent) {
+		String url = intent.getStringExtra("_intent_web_url");
+		loadUrl(url == null ? ContentTypes.ContentType.HOME : url);
+	}
+
+	public void navigateTo(String url) {
+		loadUrl(url);
+	}
+
+	@Override
+	protected void checkMoveToHome(String url) {
+	}
+}

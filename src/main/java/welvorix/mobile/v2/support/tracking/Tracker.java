@@ -1,0 +1,17 @@
+package welvorix.mobile.v2.support.tracking;
+
+import roboguice.util.Ln;
+
+/**
+ * The app's analytics: screen views and events. The analytics service is not in this build, so
+ * each hit is written to the log.
+ */
+public final class Tracker {
+
+	private Tracker() {
+	}
+
+	public static void sendScreenView(String screen) {
+		Ln.d("screen view: %s", screen);
+	}
+}
