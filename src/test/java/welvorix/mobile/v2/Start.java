@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import server.PmsServer;
 import server.ShopBackend;
 
 /**
@@ -37,6 +38,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         ShopBackend.start();
+        PmsServer.start();
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Intent intent = new Intent(System.getProperty("start.action", Intent.ACTION_MAIN));
         String activity = System.getProperty("start.activity");

@@ -178,7 +178,7 @@ public class APIManager implements IPMSConsts {
 					db.insertLog(logs);
 			}
 		
-			final long nowTime = SystemClock.currentThreadTimeMillis();
+			final long nowTime = System.currentTimeMillis();
 			
 			if(url.indexOf("deviceCert.m")<0){	
 				final long lastApiTime = Long.parseLong(prefs.getString("pref_last_api_time"));

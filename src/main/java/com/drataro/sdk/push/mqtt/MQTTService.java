@@ -420,7 +420,7 @@ public class MQTTService extends Service implements IPMSConsts, MqttCallback {
 					MqttDefaultFilePersistence mdfp = new MqttDefaultFilePersistence(tmpDir);
 					
 					// paho mqtt log level unset
-					org.eclipse.paho.client.mqttv3.logging.CLog.a(false);
+					java.util.logging.Logger.getLogger("org.eclipse.paho.client.mqttv3").setLevel(java.util.logging.Level.OFF);
 					
 					if(m_Client == null) {
 						m_Client = new MqttAsyncClient(m_ServerFullUri.toString(), m_strClientID, mdfp, new AlarmPingSender(mServer));
@@ -655,7 +655,7 @@ public class MQTTService extends Service implements IPMSConsts, MqttCallback {
 		logs.logTypeFlag = "P";
 		logs.privateLog = flag;
 		if("Y".equals(PMSUtil.getPrivateLogFlag(getApplicationContext()))) {
-			m_DB.insertLogs(logs);
+			m_DB.insertLog(logs);
 		}
 	}
 	

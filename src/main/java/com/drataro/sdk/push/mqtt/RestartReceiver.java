@@ -31,7 +31,7 @@ public class RestartReceiver extends BroadcastReceiver implements IPMSConsts {
 
 			if (action == null) {
 				MQTTService.actionStart(context.getApplicationContext());
-			} else if (action.equals(Intent.ACTION_BOOT_COMPLETED) || action.equals("android.intent.action.ACTION_PACKAGE_RESTARTED")) {
+			} else if (action.equals(Intent.ACTION_BOOT_COMPLETED) || action.equals(Intent.ACTION_PACKAGE_RESTARTED)) {
 				MQTTService.actionStart(context.getApplicationContext());
 			} else if (action.equals("MQTT.CHANGERECONNECT")) {
 				MQTTService.actionNetworkChangeRestart(context.getApplicationContext());
