@@ -29,6 +29,15 @@ public final class ShopBackend {
     public static final List<Map<String, Object>> SECTIONS = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
     /** Badge counts of the tab bar, by tab. */
     public static final Map<String, Integer> BADGES = Collections.synchronizedMap(new LinkedHashMap<String, Integer>());
+    /** The signed-in user's id; null while nobody is signed in. */
+    public static volatile String loginId;
+    /** The latest version of the app in the store. */
+    public static volatile String latestVersionName = "2.0";
+    public static volatile int latestVersionCode = 1;
+    /** Every beacon consent report received, in order. */
+    public static final List<Map<String, Object>> BEACON_REPORTS = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
+    /** How many times the beacon terms' consent page was asked for. */
+    public static volatile int beaconProvisions;
     /** Every video auto-play log received, in order. */
     public static final List<Map<String, Object>> VIDEO_AUTO_PLAY_LOGS = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
 
@@ -49,6 +58,14 @@ public final class ShopBackend {
             server.stop(0);
             server = null;
         }
+        SECTIONS.clear();
+        BADGES.clear();
+        VIDEO_AUTO_PLAY_LOGS.clear();
+        BEACON_REPORTS.clear();
+        loginId = null;
+        latestVersionName = "2.0";
+        latestVersionCode = 1;
+        beaconProvisions = 0;
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
@@ -70,6 +87,27 @@ public final class ShopBackend {
                     return;
                 }
                 VIDEO_AUTO_PLAY_LOGS.add(log);
+                answer(exchange, 200, null);
+            } else if (method.equals("GET") && path.equals("/app/user/setting")) {
+                Map<String, Object> setting = new LinkedHashMap<String, Object>();
+                setting.put("loginId", loginId == null ? "" : loginId);
+                answer(exchange, 200, setting);
+            } else if (method.equals("POST") && path.equals("/app/member/logout")) {
+                Map<String, Object> result = new LinkedHashMap<String, Object>();
+                result.put("succs", loginId != null);
+                result.put("errMsg", loginId != null ? "" : "You are not logged in.");
+                loginId = null;
+                answer(exchange, 200, result);
+            } else if (method.equals("GET") && path.equals("/app/version")) {
+                Map<String, Object> version = new LinkedHashMap<String, Object>();
+                version.put("vername", latestVersionName);
+                version.put("vercode", latestVersionCode);
+                answer(exchange, 200, version);
+            } else if (method.equals("GET") && path.equals("/beacon/provision/save.gs")) {
+                beaconProvisions++;
+                answer(exchange, 200, null);
+            } else if (method.equals("POST") && path.equals("/app/beacon/report")) {
+                BEACON_REPORTS.add(body(exchange));
                 answer(exchange, 200, null);
             } else {
                 answer(exchange, 404, null);

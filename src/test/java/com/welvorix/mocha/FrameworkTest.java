@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+
+import java.time.Duration;
 
 import com.google.inject.Injector;
 import com.welvorix.mocha.core.exception.DefaultExceptionHandler;
@@ -22,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +36,10 @@ import java.util.Map;
 
 import roboguice.RoboGuice;
 import server.ShopBackend;
+import testing.Await;
+import welvorix.mobile.v2.push.PushSettings;
+import welvorix.mobile.v2.setting.SettingActivity;
+import welvorix.mobile.v2.setting.VideoSettingAction;
 import welvorix.mobile.v2.R;
 import welvorix.mobile.v2.home.HomeGroupInfo;
 import welvorix.mobile.v2.home.HomeGroupInfoConnector;
@@ -114,6 +123,33 @@ public class FrameworkTest {
         worker.start();
         worker.join();
         assertNull(ShadowToast.getLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mc_error_default), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backgroundWorkFailsAwayFromItsCallerAndIsHandled() {
+        ShopBackend.stop();
+        injector.getInstance(VideoSettingAction.class).setAutoPlay(true);
+        Await.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mc_error_default), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void uiThreadWorkWaitsForItsDelayAndAFailingClickIsHandled() {
+        PushSettings settings = PushSettings.get(RuntimeEnvironment.getApplication());
+        settings.approve = true;
+        settings.save(RuntimeEnvironment.getApplication());
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        CheckBox push = (CheckBox) screen.findViewById(R.id.check_push_status);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertFalse(push.isChecked());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(push.isChecked());
+
+        View loginRow = screen.findViewById(R.id.txt_login_status);
+        loginRow.setTag(null);
+        loginRow.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mc_error_default), ShadowToast.getTextOfLatestToast());
     }

@@ -11,6 +11,7 @@ import com.welvorix.mocha.core.intent.IntentBuilder;
 
 import welvorix.mobile.v2.ContentTypes;
 import welvorix.mobile.v2.R;
+import welvorix.mobile.v2.setting.SettingActivity;
 import welvorix.mobile.v2.web.CategoryWebActivity;
 
 /**
@@ -64,7 +65,7 @@ public final class MenuHelper {
 			intent = new Intent(activity, CategoryWebActivity.class);
 			intent.putExtra("_intent_web_url", ContentTypes.ContentType.CATEGORY);
 		} else {
-			intent = new Intent().setClassName(activity, "welvorix.mobile.v2.setting.SettingActivity");
+			intent = new Intent(activity, SettingActivity.class);
 		}
 		intent.putExtra("_tab_menu", tab);
 		intent.putExtra("_from_tab_menu", true);

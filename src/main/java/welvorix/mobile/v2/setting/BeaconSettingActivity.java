@@ -19,6 +19,7 @@ import welvorix.mobile.v2.menu.MenuActivity;
 import welvorix.mobile.v2.support.beacon.BeaconAction;
 import welvorix.mobile.v2.support.beacon.BeaconSettings;
 import welvorix.mobile.v2.support.dialog.DialogActions;
+import welvorix.mobile.v2.support.dialog.DialogBuilder;
 import welvorix.mobile.v2.support.dialog.TermsDialog;
 import welvorix.mobile.v2.util.DateUtil2;
 import welvorix.mobile.v2.web.AndroidBridge;
@@ -27,7 +28,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import org.springframework.b.d;
+import org.springframework.util.FileCopyUtils;
 
 import roboguice.inject.InjectResource;
 import roboguice.inject.InjectView;
@@ -151,7 +152,7 @@ public class BeaconSettingActivity extends MenuActivity {
                     con.setReadTimeout(readTimeout);
                     // The response is only read, not used.
                     InputStream is = con.getInputStream();
-                    d.a(is);
+                    FileCopyUtils.copyToByteArray(is);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -187,16 +188,16 @@ public class BeaconSettingActivity extends MenuActivity {
     final void handleReceiveChanged() {
         if (chkboxReceive.isChecked()) {
             TermsDialog dialog = new TermsDialog(this);
-            dialog.setOnConfirmListener(new TermsDialog.TermsListener() {
+            dialog.setTermsListener(new TermsDialog.TermsListener() {
                 @Override
-                public void onConfirm(Dialog dialog) {
+                public void onAgree(Dialog dialog) {
                     AndroidBridge bridge = new AndroidBridge(BeaconSettingActivity.this);
                     bridge.startBeaconService();
 
                     sendProvisionRequest();
                     setBluetoothLabel(false);
 
-                    showMsgDialog(getResources().getString(R.string.beacon_push_on) + "Example Shop ("+ DateUtil2.getCurrentDate("yyyy.MM.dd")+")");
+                    showMsgDialog(getResources().getString(R.string.beacon_push_on) + "Example Shop ("+ DateUtil2.getDate("yyyy.MM.dd")+")");
 
                     dialog.dismiss();
                 }
@@ -223,10 +224,10 @@ public class BeaconSettingActivity extends MenuActivity {
             model.approve = false;
             model.termsAgree = false;
             model.save();
-            beaconAction.updateApprove("0");
-            beaconAction.stopBeacon();
+            beaconAction.report("0");
+            beaconAction.refresh();
 
-            showMsgDialog(getResources().getString(R.string.beacon_push_off) + "Example Shop ("+ DateUtil2.getCurrentDate("yyyy.MM.dd")+")");
+            showMsgDialog(getResources().getString(R.string.beacon_push_off) + "Example Shop ("+ DateUtil2.getDate("yyyy.MM.dd")+")");
         }
     }
 
@@ -242,7 +243,7 @@ public class BeaconSettingActivity extends MenuActivity {
 
     @com.welvorix.mocha.core.async.UiThread
     final void showMsgDialog(final String massage){
-        final Dialog dialog = new DialogActions(BeaconSettingActivity.this).setMessage(massage).build(DialogActions.DISMISS);
+        final Dialog dialog = new DialogBuilder(BeaconSettingActivity.this).setMessage(massage).setPositiveButton(DialogActions.DISMISS);
         dialog.show();
     }
 }

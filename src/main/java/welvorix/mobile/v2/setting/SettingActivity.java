@@ -32,6 +32,7 @@ import welvorix.mobile.v2.menu.TabMenu;
 import welvorix.mobile.v2.push.PushSettings;
 import welvorix.mobile.v2.support.tracking.datahub.DataHub;
 import welvorix.mobile.v2.support.dialog.DialogActions;
+import welvorix.mobile.v2.support.dialog.DialogBuilder;
 import welvorix.mobile.v2.support.dialog.TermsDialog;
 import welvorix.mobile.v2.support.beacon.BeaconAction;
 import welvorix.mobile.v2.support.beacon.BeaconSettings;
@@ -181,7 +182,7 @@ public class SettingActivity extends MenuActivity {
      */
     @UiThread(delay = 1000L)
     private void setupPushFields() {
-        PushSettings settings = PushSettings.get();
+        PushSettings settings = PushSettings.get(this);
 
         buttonPushStatus.setChecked(settings.approve);
     }
@@ -353,7 +354,7 @@ public class SettingActivity extends MenuActivity {
                     requestBeaconProvision();
 
                     // 비콘 시작 안내를 한다.
-                    showMsgDialog(getResources().getString(R.string.beacon_push_on) + "Example Mall (" + DateUtil2.format("yyyy.MM.dd") + ")"
+                    showMsgDialog(getResources().getString(R.string.beacon_push_on) + "Example Mall (" + DateUtil2.getDate("yyyy.MM.dd") + ")"
                     );
 
                     dialog.dismiss();
@@ -361,16 +362,12 @@ public class SettingActivity extends MenuActivity {
             });
 
             // Cancelling the terms reverts the box. setChecked does not fire the click handler, so
-            // the flag is what marks this path.
+            // nothing else runs on this path.
             termsDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 // 비콘 off
                 @Override
                 @ApplyExceptionHandler
                 public void onCancel(DialogInterface dialog) {
-                    // Marks that the box was unchecked by cancelling the terms dialog, so the next
-                    // click that leaves it unchecked consumes the flag and skips the save, beacon
-                    // report and off notice once.
-                    skipFlag = true;
                     buttonBeaconStatus.setChecked(false);
                 }
             });
@@ -393,7 +390,7 @@ public class SettingActivity extends MenuActivity {
                 beaconAction.refresh();
 
                 // 비콘 중지 안내를 한다.
-                showMsgDialog(getResources().getString(R.string.beacon_push_off) + "Example Mall (" + DateUtil2.format("yyyy.MM.dd") + ")"
+                showMsgDialog(getResources().getString(R.string.beacon_push_off) + "Example Mall (" + DateUtil2.getDate("yyyy.MM.dd") + ")"
                 );
             }
 
@@ -419,7 +416,7 @@ public class SettingActivity extends MenuActivity {
 
                     InputStream in = conn.getInputStream();
 
-                    org.springframework.b.d.a(in);
+                    org.springframework.util.FileCopyUtils.copyToByteArray(in);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -440,21 +437,21 @@ public class SettingActivity extends MenuActivity {
     private void savePushSetting(boolean autoPush) {
         // The model is saved before MessageMover and the push manager read it. Only approve
         // changes here, and sound and vibration keep their stored values.
-        PushSettings model = PushSettings.get();
+        PushSettings model = PushSettings.get(this);
         model.approve = autoPush;
-        model.save();
+        model.save(this);
         MessageMover.move(this, model);
         if (autoPush) {
 
             showMsgDialog(
-                    getResources().getString(R.string.msg_push_on) + "Example Mall (" + DateUtil2.format("yyyy.MM.dd") + ")"
+                    getResources().getString(R.string.msg_push_on) + "Example Mall (" + DateUtil2.getDate("yyyy.MM.dd") + ")"
             );
 
             // push on event Send
             DataHub.sendDataToDatahub(mActivity, "http://gtm.shop.example/mgs/app/4020609", "");
         } else {
             showMsgDialog(
-                    getResources().getString(R.string.msg_push_off) + "Example Mall (" + DateUtil2.format("yyyy.MM.dd") + ")"
+                    getResources().getString(R.string.msg_push_off) + "Example Mall (" + DateUtil2.getDate("yyyy.MM.dd") + ")"
             );
 
             // push off event Send
@@ -470,7 +467,7 @@ public class SettingActivity extends MenuActivity {
 
     @UiThread
     final void showMsgDialog(String massage) {
-        dialog = new DialogActions(this).setMessage(massage).addButton(DialogActions.DISMISS);
+        dialog = new DialogBuilder(this).setMessage(massage).setPositiveButton(DialogActions.DISMISS);
         dialog.show();
     }
 

@@ -20,7 +20,7 @@ import welvorix.mobile.v2.R;
 import welvorix.mobile.v2.menu.MenuActivity;
 import welvorix.mobile.v2.menu.TabMenu;
 import welvorix.mobile.v2.push.PushAction;
-import welvorix.mobile.v2.support.analytics.datahub.DataHub;
+import welvorix.mobile.v2.support.tracking.datahub.DataHub;
 import welvorix.mobile.v2.support.dialog.DialogActions;
 import welvorix.mobile.v2.support.dialog.DialogBuilder;
 import welvorix.mobile.v2.user.UserConnector.LogoutTokenResult;
@@ -56,12 +56,12 @@ public class SimpleLoginSettingActivity extends MenuActivity {
 		targetUrl = getIntent().getStringExtra("_intent_web_url");
 		nonMemberLoginType = getIntent().getIntExtra("_nonmember_login", 0);
 		fillLoginId();
-		de.greenrobot.event.c.a().a(pushAction);
+		de.greenrobot.event.EventBus.getDefault().register(pushAction);
 	}
 	
 	@Override
 	protected void onDestroy() {
-		de.greenrobot.event.c.a().b(pushAction);
+		de.greenrobot.event.EventBus.getDefault().unregister(pushAction);
 	    super.onDestroy();
 	}
 
@@ -97,7 +97,7 @@ public class SimpleLoginSettingActivity extends MenuActivity {
 
 
 	private void showLogoutConfirm(String msg) {
-		new DialogBuilder(this).setMessage(msg).setOnClickListener(new DialogActions.ClickListener() {
+		new DialogBuilder(this).setMessage(msg).setPositiveButton(new DialogActions.ClickListener() {
 			@Override
 			public void onClick(Dialog dialog) {
 				// The dialog is closed before the task starts. The analytics call runs right after
@@ -106,7 +106,7 @@ public class SimpleLoginSettingActivity extends MenuActivity {
 				new LogoutController(SimpleLoginSettingActivity.this).execute();
 				DataHub.sendDataToDatahub(SimpleLoginSettingActivity.this, "http://gtm.mall.example/mgs/app/4060201", "");
 			}
-		}).setDismissAction(DialogActions.DISMISS).show();
+		}).setNegativeButton(DialogActions.DISMISS).show();
 	}
 
     /**

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 
 import com.drataro.sdk.api.request.ClickMsg;
 import com.drataro.sdk.api.request.CollectLog;
@@ -39,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 
 import server.PmsServer;
+import testing.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class PmsApiTest {
@@ -56,19 +55,7 @@ public class PmsApiTest {
         }
 
         String await() {
-            long end = System.currentTimeMillis() + 20000;
-            while (code.get() == null) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (System.currentTimeMillis() > end) {
-                    fail("no answer");
-                }
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            Await.until(() -> code.get() != null);
             return code.get();
         }
     }
@@ -79,6 +66,8 @@ public class PmsApiTest {
         app = RuntimeEnvironment.getApplication();
         prefs = new Prefs(app);
         PMSUtil.setRegistrationId(app, "push-token");
+        prefs.putString("msg_flag", "Y");
+        prefs.putString("noti_flag", "Y");
     }
 
     @After
@@ -106,28 +95,13 @@ public class PmsApiTest {
         assertEquals("devicecert_complete", PMSUtil.getDeviceCertStatus(app));
         assertEquals(device.encKey, PMSUtil.getEncKey(app));
         assertEquals("3", prefs.getString("new_msg_cnt"));
-        awaitTrue(() -> device.reads.size() == 1 && device.clicks.size() == 1 && "N".equals(device.msgFlag));
-        awaitTrue(() -> prefs.getString("read_list").isEmpty() && prefs.getString("click_list").isEmpty());
+        Await.until(() -> device.reads.size() == 1 && device.clicks.size() == 1 && "N".equals(device.msgFlag));
+        Await.until(() -> prefs.getString("read_list").isEmpty() && prefs.getString("click_list").isEmpty());
         assertEquals("m1", device.reads.get(0).getString("msgId"));
         assertEquals("Y", prefs.getString("private_flag"));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(MQTTService.class.getName(), started.getComponent().getClassName());
         assertEquals("MQTT.START", started.getAction());
-    }
-
-    private static void awaitTrue(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("condition never held");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     @Test

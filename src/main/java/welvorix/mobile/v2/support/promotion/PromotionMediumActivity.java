@@ -59,7 +59,7 @@ public class PromotionMediumActivity extends Activity implements Serializable {
 				// string.
 				CoreModule.putBoolean("_promotion", true);
 				if (chkPromotionEnd.isChecked()) {
-					CoreModule.putString("_promotion_day", DateUtil2.getCurrentDate("yyyyMMdd"));
+					CoreModule.putString("_promotion_day", DateUtil2.getDate("yyyyMMdd"));
 				}
 				finish();
 			}
@@ -123,7 +123,7 @@ public class PromotionMediumActivity extends Activity implements Serializable {
 		// Back records the same dismissal state as the close button.
 		CoreModule.putBoolean("_promotion", true);
 		if (chkPromotionEnd.isChecked()) {
-			CoreModule.putString("_promotion_day", DateUtil2.getCurrentDate("yyyyMMdd"));
+			CoreModule.putString("_promotion_day", DateUtil2.getDate("yyyyMMdd"));
 		}
 		finish();
 	}
