@@ -38,6 +38,8 @@ public final class ShopBackend {
     public static final List<Map<String, Object>> BEACON_REPORTS = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
     /** How many times the beacon terms' consent page was asked for. */
     public static volatile int beaconProvisions;
+    /** The shop's images, by path (/images/...). */
+    public static final Map<String, byte[]> IMAGES = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
     /** Every video auto-play log received, in order. */
     public static final List<Map<String, Object>> VIDEO_AUTO_PLAY_LOGS = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
 
@@ -62,6 +64,7 @@ public final class ShopBackend {
         BADGES.clear();
         VIDEO_AUTO_PLAY_LOGS.clear();
         BEACON_REPORTS.clear();
+        IMAGES.clear();
         loginId = null;
         latestVersionName = "2.0";
         latestVersionCode = 1;
@@ -88,6 +91,13 @@ public final class ShopBackend {
                 }
                 VIDEO_AUTO_PLAY_LOGS.add(log);
                 answer(exchange, 200, null);
+            } else if (method.equals("GET") && IMAGES.containsKey(path)) {
+                byte[] image = IMAGES.get(path);
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, image.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(image);
+                }
             } else if (method.equals("GET") && path.equals("/app/user/setting")) {
                 Map<String, Object> setting = new LinkedHashMap<String, Object>();
                 setting.put("loginId", loginId == null ? "" : loginId);

@@ -75,7 +75,7 @@ public class PushPopupActivity extends Activity implements IPMSConsts {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
-        pushPopupShowingTime = mPrefs.getInt("pref_push_popup_showing_time");
+        pushPopupShowingTime = mPrefs.getInt("pref_push_popup_showing_time") > 0 ? mPrefs.getInt("pref_push_popup_showing_time") : pushPopupShowingTime;
         pushPopupColor = mPrefs.getInt("pref_push_popup_color");
         int[] deviceSize = PhoneState.getDeviceSize(this);
         int dsw = deviceSize[0] < deviceSize[1] ? deviceSize[0] : deviceSize[1];
@@ -193,7 +193,6 @@ public class PushPopupActivity extends Activity implements IPMSConsts {
         webSettings.setSupportMultipleWindows(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setPluginsEnabled(true);
         webSettings.setPluginState(WebSettings.PluginState.ON);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -363,7 +362,7 @@ public class PushPopupActivity extends Activity implements IPMSConsts {
 
     private void startNotiReceiver() {
         String notiClass = (new Prefs(mContext)).getString("noti_receiver");
-        if (notiClass == null)
+        if (StringUtil.isEmpty(notiClass))
             notiClass = "com.drataro.sdk.notification";
         Intent broadcastIntent = new Intent(notiClass);
         broadcastIntent.putExtras(getIntent().getExtras());

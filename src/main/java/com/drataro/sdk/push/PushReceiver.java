@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
-import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
@@ -177,6 +176,7 @@ public class PushReceiver extends BroadcastReceiver implements IPMSConsts {
 			msg.msgId = pushMsg.msgId;
 
 			db.insertMsg(msg);
+			context.sendBroadcast(new Intent("com.drataro.sdk.requery"));
 
 			Intent pendingIntent;
 			pendingIntent = new Intent("com.drataro.sdk.push");
@@ -217,6 +217,10 @@ public class PushReceiver extends BroadcastReceiver implements IPMSConsts {
 						}
 
 						CLog.i("ALERT FLAG : "+ mPrefs.getString("alert_popup_flag"));
+						if (USE.equals(mPrefs.getString("alert_popup_flag"))
+								|| StringUtil.isEmpty(mPrefs.getString("alert_popup_flag"))) {
+							showPopup(context, extra);
+						}
 
 			}
 		}
@@ -247,7 +251,7 @@ public class PushReceiver extends BroadcastReceiver implements IPMSConsts {
 			largeResID = mPrefs.getInt("noti_large_icon");
 		}
 
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(c);
+		Notification.Builder builder = new Notification.Builder(c);
 
 		builder.setContentIntent(makePendingIntent(c, b));
 		builder.setAutoCancel(true);
@@ -255,7 +259,7 @@ public class PushReceiver extends BroadcastReceiver implements IPMSConsts {
 		builder.setContentTitle(pushMsg.notiTitle);
 		builder.setTicker(pushMsg.notiMsg);
 		builder.setLights(1, 1000, 2000);
-		builder.setPriority(NotificationCompat.PRIORITY_MAX);
+		builder.setPriority(Notification.PRIORITY_MAX);
 
 		CLog.i("small icon :" + smallResID);
 		if (smallResID > 0) {
@@ -381,7 +385,7 @@ public class PushReceiver extends BroadcastReceiver implements IPMSConsts {
 
 	private PendingIntent makePendingIntent(Context context, Bundle bundle) {
 		String name = mPrefs.getString("noti_receiver");
-		if (name == null) {
+		if (StringUtil.isEmpty(name)) {
 			name = "com.drataro.sdk.notification";
 		}
 		Intent notiIntent = new Intent(name).putExtras(bundle);

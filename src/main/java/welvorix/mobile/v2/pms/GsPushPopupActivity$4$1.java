@@ -21,16 +21,16 @@ class GsPushPopupActivity$4$1 extends WebViewClient {
     // marks the message read and opens the link outside the popup
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        CLog.c(GsPushPopupActivity.TAG + "webViewClient:url=" + url);
+        CLog.d(GsPushPopupActivity.TAG + "webViewClient:url=" + url);
         JSONObject json = new JSONObject();
         try {
-            json.put("msgId", parent.activity.pushMsg.a);
-            json.put("workday", DateUtil.a());
+            json.put("msgId", parent.activity.pushMsg.msgId);
+            json.put("workday", DateUtil.getCurrentDateTime());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        CLog.b(String.format("msgId:%s", parent.activity.pushMsg.a));
-        PMSUtil.a(parent.activity.mContext, "read_list", json);
+        CLog.i(String.format("msgId:%s", parent.activity.pushMsg.msgId));
+        PMSUtil.appendToJsonArray(parent.activity.mContext, "read_list", json);
 
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -60,7 +60,7 @@ class GsPushPopupActivity$8 extends WebChromeClient {
 
     final static void performOnConsoleMessage(GsPushPopupActivity$8 clazz, String message, int lineNumber, String sourceID, JoinPoint joinPoint) {
         clazz.superOnConsoleMessage(message, lineNumber, sourceID);
-        CLog.b(GsPushPopupActivity.TAG + "onConsoleMessage(1):" + sourceID + ":" + lineNumber + " - " + message);
+        CLog.i(GsPushPopupActivity.TAG + "onConsoleMessage(1):" + sourceID + ":" + lineNumber + " - " + message);
     }
 
     @Override
@@ -75,7 +75,7 @@ class GsPushPopupActivity$8 extends WebChromeClient {
 
 
     final static boolean performOnConsoleMessageDetail(GsPushPopupActivity$8 clazz, ConsoleMessage cm, JoinPoint joinPoint) {
-        CLog.b(GsPushPopupActivity.TAG + "onConsoleMessage(2):" + cm.message() + " -- From line "
+        CLog.i(GsPushPopupActivity.TAG + "onConsoleMessage(2):" + cm.message() + " -- From line "
                 + cm.lineNumber() + " of " + cm.sourceId());
         return true;
     }

@@ -29,7 +29,7 @@ class GsPushPopupActivity$9 extends WebViewClient{
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        CLog.c(GsPushPopupActivity.TAG + "webViewClient:url=" + url);
+        CLog.d(GsPushPopupActivity.TAG + "webViewClient:url=" + url);
         return super.shouldOverrideUrlLoading(view, url);
     }
 

@@ -30,6 +30,7 @@ import com.drataro.sdk.common.util.CLog;
 import com.drataro.sdk.common.util.DateUtil;
 import com.drataro.sdk.common.util.PMSUtil;
 import com.drataro.sdk.common.util.Prefs;
+import com.drataro.sdk.common.util.StringUtil;
 import com.drataro.sdk.push.PMSWebViewBridge;
 import com.drataro.sdk.view.BitmapLruCache;
 
@@ -85,7 +86,7 @@ public class GsPushPopupActivity extends Activity implements IPMSConsts {
         }
 
         Prefs prefs = new Prefs(activity.mContext);
-        activity.pushPopupShowingTime = prefs.b("pref_push_popup_showing_time");
+        activity.pushPopupShowingTime = prefs.getInt("pref_push_popup_showing_time") > 0 ? prefs.getInt("pref_push_popup_showing_time") : activity.pushPopupShowingTime;
 
         activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
@@ -144,14 +145,14 @@ public class GsPushPopupActivity extends Activity implements IPMSConsts {
      */
     private void handlePushMessage(Intent intent) {
         pushMsg = new PushMsg(intent.getExtras());
-        CLog.c(TAG + pushMsg);
+        CLog.d(TAG + pushMsg);
 
         mLayOuter.removeAllViews();
-        if ("H".equals(pushMsg.g) || "L".equals(pushMsg.g)) {
+        if ("H".equals(pushMsg.msgType) || "L".equals(pushMsg.msgType)) {
             startCloseTimer();
-            mLayOuter.addView(createRichPopup(mContext, pushMsg.e));
+            mLayOuter.addView(createRichPopup(mContext, pushMsg.message));
         } else {
-            mLayOuter.addView(createTextPopup(mContext, pushMsg.c));
+            mLayOuter.addView(createTextPopup(mContext, pushMsg.notiMsg));
         }
 
         mShowingTime = pushPopupShowingTime;
@@ -186,7 +187,7 @@ public class GsPushPopupActivity extends Activity implements IPMSConsts {
      * Builds the rich popup, either an image or a web view.
      */
     private View createRichPopup(Context context, String updateMsg) {
-        CLog.c(TAG + "getRichPopup");
+        CLog.d(TAG + "getRichPopup");
 
         // inflate main layout
         View rootView = inflate.inflate(R.layout.pms_push_popup_fragment, null);
@@ -196,7 +197,7 @@ public class GsPushPopupActivity extends Activity implements IPMSConsts {
         mWv = (WebView) rootView.findViewById(R.id.pms_wv);
         mImg = (ImageView) rootView.findViewById(R.id.pms_img);
 
-        if ("L".equals(pushMsg.g)
+        if ("L".equals(pushMsg.msgType)
                 && (updateMsg.startsWith("http") &&
                 (updateMsg.endsWith(".png") || updateMsg.endsWith(".jpg") || updateMsg.endsWith(".gif")))) {
             mWv.setVisibility(View.GONE);
@@ -235,7 +236,7 @@ public class GsPushPopupActivity extends Activity implements IPMSConsts {
             mWv.setWebChromeClient(new GsPushPopupActivity$8(this));
             final PMSWebViewBridge jsbridge = new PMSWebViewBridge(mContext);
             mWv.addJavascriptInterface(jsbridge, "pms");
-            if ("L".equals(pushMsg.g) && (updateMsg.startsWith("http"))) {
+            if ("L".equals(pushMsg.msgType) && (updateMsg.startsWith("http"))) {
                 mWv.loadUrl(updateMsg);
             } else {
                 mWv.loadData(updateMsg, "text/html; charset=utf-8", null);
@@ -258,7 +259,7 @@ public class GsPushPopupActivity extends Activity implements IPMSConsts {
      * </pre>
      */
     private View createTextPopup(Context context, String updateMsg) {
-        CLog.c(TAG + "getTextPopup");
+        CLog.d(TAG + "getTextPopup");
 
         View rootView = inflate.inflate(R.layout.pms_dialog_two_button, null);
         Button ok = (Button) rootView.findViewById(R.id.pms_btn_ok);
@@ -287,16 +288,16 @@ public class GsPushPopupActivity extends Activity implements IPMSConsts {
         // make broadcast
         JSONObject json = new JSONObject();
         try {
-            json.put("msgId", pushMsg.a);
-            json.put("workday", DateUtil.a());
+            json.put("msgId", pushMsg.msgId);
+            json.put("workday", DateUtil.getCurrentDateTime());
         }
         catch(Exception e) {e.printStackTrace();}
-        CLog.b(String.format("msgId:%s", pushMsg.a));
-        PMSUtil.a(mContext, "read_list", json);
+        CLog.i(String.format("msgId:%s", pushMsg.msgId));
+        PMSUtil.appendToJsonArray(mContext, "read_list", json);
 
         Prefs prefs = new Prefs(mContext);
-        String receiver = prefs.a("noti_receiver");
-        if(receiver == null) receiver = "com.drataro.sdk.notification";
+        String receiver = prefs.getString("noti_receiver");
+        if(StringUtil.isEmpty(receiver)) receiver = "com.drataro.sdk.notification";
 
         Intent send = new Intent(receiver);
         send.putExtras(getIntent().getExtras());

@@ -6,14 +6,16 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 
-import com.google.firebase.crashlytics.g_2
-import com.tms.sdk.ITMSConsts
-import com.tms.sdk.api.request.ReadMsg
-import com.tms.sdk.bean.PushMsg
+import com.drataro.sdk.IPMSConsts
+import com.drataro.sdk.api.request.ReadMsg
+import com.drataro.sdk.bean.PushMsg
+import com.drataro.sdk.common.util.PMSUtil
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import m.b.c_2
+import org.json.JSONArray
+import org.json.JSONObject
 
-class PushNotiReceiver : BroadcastReceiver(), ITMSConsts {
+class PushNotiReceiver : BroadcastReceiver(), IPMSConsts {
 
     companion object {
         private val TAG = "[" + PushNotiReceiver::class.java.name + "]"
@@ -21,11 +23,11 @@ class PushNotiReceiver : BroadcastReceiver(), ITMSConsts {
 
     override fun onReceive(context: Context, intent: Intent) {
         if (intent.extras == null) return
-        val msg = PushMsg(intent.extras)
+        val msg = PushMsg(intent.extras!!)
         Log.d(TAG, msg.toString())
 
         val appLink = try {
-            c_2(msg.data).getString("l")
+            JSONObject(msg.data).getString("l")
         } catch (e: Exception) {
             Log.e(TAG, e.toString())
             ""
@@ -43,14 +45,13 @@ class PushNotiReceiver : BroadcastReceiver(), ITMSConsts {
         }
 
         // Push Message Read
-        ReadMsg(context).request(msg.msgId) {
-        }
+        ReadMsg(context).sendReads(JSONArray().put(PMSUtil.buildReadMessageJson(msg.msgId)), null)
 
-        val crashlytics = g_2.d()
+        val crashlytics = FirebaseCrashlytics.getInstance()
         try {
             throw RuntimeException("TMS Test Exception - ReadMsg")
         } catch (e: RuntimeException) {
-            crashlytics.g(e)
+            crashlytics.recordException(e)
         }
     }
 }

@@ -36,6 +36,7 @@ import welvorix.mobile.v2.web.handler.LiveTVUrlHandler;
 import welvorix.mobile.v2.web.handler.LoginWebUrlHandler;
 import welvorix.mobile.v2.web.handler.LotteCardUrlHandler;
 import welvorix.mobile.v2.web.handler.ModalWebUrlHandler;
+import welvorix.mobile.v2.web.handler.MoveMessageUrlHandler;
 import welvorix.mobile.v2.web.handler.MoveSectUrlHandler;
 import welvorix.mobile.v2.web.handler.NalbangPrdUrlHandler;
 import welvorix.mobile.v2.web.handler.NalbangWebUrlHandler;
@@ -57,7 +58,7 @@ public class BaseWebActivity extends BaseActivity2 {
 	 */
 	private final List<WebUrlHandler> urlHandlers = Arrays.asList(
 			new CloseUrlHandler(), new ModalWebUrlHandler(), new EventWebUrlHandler(), new ReviewUrlHandler(),
-			new SearchUrlHandler(), new NalbangWebUrlHandler(), new NalbangPrdUrlHandler(), new MoveSectUrlHandler(),
+			new SearchUrlHandler(), new NalbangWebUrlHandler(), new NalbangPrdUrlHandler(), new MoveSectUrlHandler(), new MoveMessageUrlHandler(),
 			new ExternalWebHandler(), new BaseVodUrlHandler(), new DealVodUrlHandler(),
 			new LiveTVUrlHandler(), new KakaoLinkHandler(), new IgnoredUrlHandler(), new LoginWebUrlHandler(),
 			new HyundaiCardUrlHandler(), new LotteCardUrlHandler(), new ShinhanCardUrlHandler(), new GeneralCardUrlHandler());
