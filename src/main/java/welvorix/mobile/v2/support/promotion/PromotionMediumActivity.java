@@ -72,7 +72,7 @@ public class PromotionMediumActivity extends Activity implements Serializable {
 				// Navigation and click tracking happen only when HomeActivity is on top; the popup
 				// closes either way.
 				if (HomeActivity.getTopActivity() instanceof HomeActivity) {
-					((HomeActivity)HomeActivity.getTopActivity()).navigateTo(promotionInfo.linktype);
+					((HomeActivity)HomeActivity.getTopActivity()).navigateTo(promotionInfo.link);
 					Tracker.trackEvent(PromotionMediumActivity.this, "Area_Tracking", "MC_App_main_popup_click", String.valueOf(promotionInfo.bannertype + "_" + promotionInfo.link));
 				}
 				finish();
@@ -107,7 +107,7 @@ public class PromotionMediumActivity extends Activity implements Serializable {
 		lpWindow.dimAmount = 0.6f;
 		getWindow().setAttributes(lpWindow);
 
-		MenuHelper.init(this);
+		MenuHelper.setUpMenu(this);
 
 		Tracker.trackEvent(this, "Area_Tracking", "MC_App_main_popup_impression", String.valueOf(promotionInfo.bannertype + "_" + promotionInfo.link));
 	}

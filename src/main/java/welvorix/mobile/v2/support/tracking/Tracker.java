@@ -1,5 +1,7 @@
 package welvorix.mobile.v2.support.tracking;
 
+import android.content.Context;
+
 import roboguice.util.Ln;
 
 /**
@@ -13,5 +15,9 @@ public final class Tracker {
 
 	public static void sendScreenView(String screen) {
 		Ln.d("screen view: %s", screen);
+	}
+
+	public static void trackEvent(Context context, String category, String action, String label) {
+		Ln.d("event: %s / %s / %s", category, action, label);
 	}
 }

@@ -21,4 +21,18 @@ public final class TrackingCode {
 			return name;
 		}
 	}
+
+	public enum TrackingId {
+		LiveTV("MC_Widget_LiveTV"), LiveGoods("MC_Widget_LiveGoods"), Search("MC_Widget_Search"), Cart("MC_Widget_Cart"), Order("MC_Widget_Order");
+
+		private final String code;
+
+		TrackingId(String code) {
+			this.code = code;
+		}
+
+		public String getCode() {
+			return code;
+		}
+	}
 }

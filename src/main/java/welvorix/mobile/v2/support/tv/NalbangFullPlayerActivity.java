@@ -19,10 +19,13 @@ public class NalbangFullPlayerActivity extends BaseActivity2 implements MediaEve
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.video_nalbang_fullscreen);
 
-		// The controller fragment is created and attached only on first creation.
+		// The controller fragment is created and attached only on first creation; a recreated
+		// screen finds it again.
 		if (savedInstanceState == null) {
 			playerController = new MediaPlayerController();
-			getSupportFragmentManager().beginTransaction().a(R.id.container_media, playerController).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.container_media, playerController).commit();
+		} else {
+			playerController = (MediaPlayerController) getSupportFragmentManager().findFragmentById(R.id.container_media);
 		}
 
 		// The "_video_url" extra holds a MediaInfo as JSON, not a plain URL. finish() sends it
