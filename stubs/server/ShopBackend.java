@@ -93,7 +93,7 @@ public final class ShopBackend {
                 answer(exchange, 200, null);
             } else if (method.equals("GET") && IMAGES.containsKey(path)) {
                 byte[] image = IMAGES.get(path);
-                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
                 exchange.sendResponseHeaders(200, image.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(image);

@@ -15,13 +15,16 @@ import com.drataro.sdk.bean.Msg;
  */
 public class PMSDB extends SQLiteOpenHelper {
 	private static PMSDB instance;
+	private final Context context;
 
 	private PMSDB(Context context) {
 		super(context, "pms.db", null, 1);
+		this.context = context;
 	}
 
+	/** One database per application. */
 	public static synchronized PMSDB getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new PMSDB(context.getApplicationContext());
 		}
 		return instance;
