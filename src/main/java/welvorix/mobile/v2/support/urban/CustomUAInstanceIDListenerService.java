@@ -25,7 +25,7 @@ public class CustomUAInstanceIDListenerService extends UAInstanceIDListenerServi
                     InstanceID instanceID = InstanceID.getInstance(getApplicationContext());
                     String token = instanceID.getToken(getString(R.string.mc_push_sender_id),
                             "GCM", null);
-                    PMSUtil.b(getApplicationContext(), token);
+                    PMSUtil.setRegistrationId(getApplicationContext(), token);
 
                     Intent intent = new Intent(CustomUAInstanceIDListenerService.this, PririraRegistrationIntentService.class);
                     startService(intent);
