@@ -35,7 +35,8 @@ public class TokenRefreshTest {
         Robolectric.buildService(CustomUAInstanceIDListenerService.class, new Intent("com.google.android.gms.iid.InstanceID"))
                 .create().startCommand(0, 1);
         String token = InstanceID.getInstance(app).getToken(app.getString(R.string.mc_push_sender_id), "GCM", null);
-        Await.until(() -> token.equals(PMSUtil.getRegistrationId(app)));
+        Await.until(() -> shadowOf(app).peekNextStartedService() != null);
+        assertEquals(token, PMSUtil.getRegistrationId(app));
         Intent registration = shadowOf(app).getNextStartedService();
         assertEquals(PririraRegistrationIntentService.class.getName(), registration.getComponent().getClassName());
 
