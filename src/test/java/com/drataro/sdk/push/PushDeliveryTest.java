@@ -12,7 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.Socket;
@@ -48,6 +46,7 @@ import java.util.List;
 import server.PmsServer;
 import server.ShopBackend;
 import testing.Await;
+import testing.Device;
 import welvorix.mobile.v2.R;
 import welvorix.mobile.v2.pms.GsPushPopupActivity;
 
@@ -99,10 +98,7 @@ public class PushDeliveryTest {
 
     @Test
     public void aPushWithAnImageShowsItsPicture() {
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        ShopBackend.IMAGES.put("/images/sale.png", png.toByteArray());
+        ShopBackend.IMAGES.put("/images/sale.png", Device.png());
         Intent intent = push("com.google.android.c2dm.intent.RECEIVE", "p1", "T", "")
                 .putExtra("notiImg", "http://127.0.0.1:" + ShopBackend.PORT + "/images/sale.png");
         new PushReceiver().onReceive(app, intent);

@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -32,14 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import server.ShopBackend;
 import testing.Await;
+import testing.Device;
 import welvorix.mobile.v2.ContentTypes;
 import welvorix.mobile.v2.R;
 import welvorix.mobile.v2.home.HomeActivity;
@@ -74,11 +71,6 @@ public class SupportScreensTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private void setWifi(boolean wifi) {
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-    }
 
     @Test
     public void theVideoPlayerPlaysShowsItsProductButtonForAWhileAndClosesToTheProduct() {
@@ -165,12 +157,12 @@ public class SupportScreensTest {
 
     @Test
     public void theLivePopupPlaysAtOnceOnWifiAndAsksOtherwise() {
-        setWifi(true);
+        Device.setWifi(true);
         LiveTVPopupActivity wifi = open(LiveTVPopupActivity.class, new Intent());
         assertTrue(wifi.isFinishing());
         assertEquals("welvorix.intent.action.VIDEO_PLAYER", shadowOf(wifi).getNextStartedActivity().getAction());
 
-        setWifi(false);
+        Device.setWifi(false);
         LiveTVPopupActivity mobile = open(LiveTVPopupActivity.class, new Intent());
         assertFalse(mobile.isFinishing());
         assertEquals(app.getString(R.string.network_billing_confirm), ((TextView) mobile.findViewById(R.id.txt_message)).getText().toString());
@@ -184,10 +176,7 @@ public class SupportScreensTest {
 
     @Test
     public void thePromotionShowsItsImageLinksTheMainScreenAndRemembersItsClosing() {
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        ShopBackend.IMAGES.put("/images/promotion.png", png.toByteArray());
+        ShopBackend.IMAGES.put("/images/promotion.png", Device.png());
         CoreModule.putBoolean("_start_info", true);
         HomeActivity home = open(HomeActivity.class, new Intent("welvorix.intent.action.APP_HOME"));
         PromotionInfo info = new PromotionInfo();

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -24,13 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.time.Duration;
 
 import welvorix.mobile.v2.ContentTypes;
+import testing.Device;
 import welvorix.mobile.v2.R;
 import welvorix.mobile.v2.menu.TabMenu;
 import welvorix.mobile.v2.review.ReviewActivity;
@@ -69,11 +67,6 @@ public class WebScreensTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    private static void setWifi(boolean wifi) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-    }
 
     @Test
     public void eachWebActionLoadsItsPage() {
@@ -146,7 +139,7 @@ public class WebScreensTest {
 
     @Test
     public void videoUrlsPlayAtOnceOnWifiAndAfterAskingOtherwise() {
-        setWifi(true);
+        Device.setWifi(true);
         IntentForResult live = followForResult("rtsp://live");
         assertEquals("welvorix.intent.action.VIDEO_PLAYER", live.intent.getAction());
         assertEquals(ContentTypes.ContentType.LIVE_TV, live.intent.getStringExtra("_video_prdurl"));
@@ -162,7 +155,7 @@ public class WebScreensTest {
         assertEquals("welvorix.intent.action.VIDEO_PLAYER", deal.intent.getAction());
         assertEquals("http://deal", deal.intent.getStringExtra("_video_prdurl"));
 
-        setWifi(false);
+        Device.setWifi(false);
         assertTrue(follow(screen, "rtsp://live"));
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.drataro.sdk.db.PMSDB;
@@ -24,11 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 import server.ShopBackend;
 import testing.Await;
+import testing.Device;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeaconReceiverTest {
@@ -92,10 +91,7 @@ public class BeaconReceiverTest {
 
     @Test
     public void aBigPictureEventShowsThePicture() {
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        ShopBackend.IMAGES.put("/images/beacon.png", png.toByteArray());
+        ShopBackend.IMAGES.put("/images/beacon.png", Device.png());
         receive(event("1", "s2", "0002"));
         Await.until(() -> !notifications().isEmpty());
         assertEquals(Notification.BigPictureStyle.class.getName(), notifications().get(0).extras.getString(Notification.EXTRA_TEMPLATE));
