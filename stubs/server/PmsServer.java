@@ -2,8 +2,8 @@
 // loopback (the PMS_API_SERVER_URL meta-data points at it), its state in memory. It speaks the
 // SDK's protocol: the form field "d" holds the request, encrypted with the SDK's cipher under the
 // app key (deviceCert) or as {"id", "data"} with the data under the device's own key; answers are
-// encrypted the same way. It issues app user ids and keys, keeps each device's log-in, flags,
-// reads, clicks and logs, and answers 105 once a device's session has been idle for 30 minutes or
+// encrypted the same way. It issues app user ids and keys (a new key only when a session starts),
+// keeps each device's log-in, flags, reads, clicks and logs, and answers 105 once a device's session has been idle for 30 minutes or
 // its data does not decrypt under its key.
 package server;
 
@@ -136,9 +136,13 @@ public final class PmsServer {
             DEVICES.put(appUserId, new Device(appUserId));
         }
         Device device = DEVICES.get(appUserId);
-        device.encKey = UUID.randomUUID().toString();
+        long now = System.currentTimeMillis();
+        // A live session keeps its key, so requests already sent under it still decrypt.
+        if (device.encKey == null || now - device.lastCall > SESSION_MILLIS) {
+            device.encKey = UUID.randomUUID().toString();
+        }
         device.custId = params.optString("custId");
-        device.lastCall = System.currentTimeMillis();
+        device.lastCall = now;
         certCount++;
         return result("000", "success").put("appUserId", appUserId).put("encKey", device.encKey)
                 .put("collectApiLogFlag", collectApiLogFlag).put("collectPrivateLogFlag", collectPrivateLogFlag)

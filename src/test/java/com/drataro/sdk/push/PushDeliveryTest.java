@@ -196,6 +196,20 @@ public class PushDeliveryTest {
     }
 
     @Test
+    public void okOnAPopupThenATapOnItsNotificationSendTheReadAndEnd() {
+        GsPushPopupActivity popup = popup(GsPushPopupActivity.class, "T", "");
+        popup.findViewById(R.id.pms_btn_ok).performClick();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        app.sendBroadcast(sent.get(sent.size() - 1));
+        Await.until(() -> "".equals(new Prefs(app).getString("read_list")) && !PmsServer.DEVICES.get("U1").reads.isEmpty());
+        int certs = PmsServer.certCount;
+        long end = System.currentTimeMillis() + 2000;
+        Await.until(() -> System.currentTimeMillis() > end);
+        assertEquals(certs, PmsServer.certCount);
+        assertTrue(certs <= 2);
+    }
+
+    @Test
     public void theSdksPopupMarksReadOnOkAndClosesItselfAfterItsTime() {
         new Prefs(app).putString("popup_confirm_text", "OK");
         PushPopupActivity text = popup(PushPopupActivity.class, "T", "");
