@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.drataro.sdk.api.request.DeviceCert;
 import com.welvorix.mocha.core.module.CoreModule;
 
 import java.lang.ref.WeakReference;
@@ -14,7 +15,8 @@ import welvorix.mobile.v2.web.BaseWebActivity;
 
 /**
  * The main screen (the launcher and welvorix.intent.action.APP_HOME): the shop's home page, or the
- * page of "_intent_web_url". On the first start the start guide shows over it.
+ * page of "_intent_web_url". On the first start the start guide shows over it. Opening it certifies
+ * the device with the push SDK, which then starts its MQTT service when the server says so.
  */
 public class HomeActivity extends BaseWebActivity {
 	private static WeakReference<HomeActivity> topActivity = new WeakReference<HomeActivity>(null);
@@ -29,6 +31,7 @@ public class HomeActivity extends BaseWebActivity {
 		setContentView(R.layout.web);
 		setupWebControl();
 		loadPage(getIntent());
+		new DeviceCert(this).requestCert(null, null);
 		if (!CoreModule.getBoolean("_start_info", false)) {
 			startActivity(new Intent(this, StartInfoActivity.class));
 		}

@@ -12,15 +12,21 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ViewFlipper;
 
+import com.drataro.sdk.common.util.PMSUtil;
+import com.drataro.sdk.common.util.Prefs;
+import com.drataro.sdk.push.mqtt.MQTTService;
 import com.welvorix.mocha.core.intent.IntentBuilder;
 import com.welvorix.mocha.core.module.CoreModule;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.PmsServer;
+import testing.Await;
 import welvorix.mobile.v2.ContentTypes;
 import welvorix.mobile.v2.R;
 import welvorix.mobile.v2.menu.TabMenu;
@@ -28,6 +34,12 @@ import welvorix.mobile.v2.web.CategoryWebActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    /** With a token the screen's cert does not wait for one, and holds up no later cert. */
+    @Before
+    public void setUp() {
+        PMSUtil.setRegistrationId(RuntimeEnvironment.getApplication(), "push-token");
+    }
 
     private static HomeActivity start(Intent intent) {
         Intent resolved = new Intent(intent).setClassName(RuntimeEnvironment.getApplication(),
@@ -53,6 +65,22 @@ public class HomeTest {
         assertTrue(CoreModule.getBoolean("_start_info", false));
 
         assertNull(shadowOf(start(launcher)).getNextStartedActivity());
+    }
+
+    @Test
+    public void theLauncherCertifiesTheDeviceAndStartsItsPushChannel() throws Exception {
+        PmsServer.start();
+        try {
+            PmsServer.privateFlag = "Y";
+            start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+            Await.until(() -> "Y".equals(new Prefs(RuntimeEnvironment.getApplication()).getString("private_flag")));
+            assertFalse(PmsServer.DEVICES.isEmpty());
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(MQTTService.class.getName(), service.getComponent().getClassName());
+        } finally {
+            PmsServer.stop();
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.drataro.sdk.common.util.PMSUtil;
 import com.welvorix.mocha.core.module.CoreModule;
 
 import org.junit.After;
@@ -60,6 +61,7 @@ public class SupportScreensTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ShopBackend.start();
+        PMSUtil.setRegistrationId(app, "push-token");
     }
 
     @After
