@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import roboguice.RoboGuice;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -105,6 +106,17 @@ public class BeaconReceiverTest {
         Notification notification = notifications().get(0);
         assertEquals(Notification.BigTextStyle.class.getName(), notification.extras.getString(Notification.EXTRA_TEMPLATE));
         assertEquals("10% off all day", notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+    }
+
+    @Test
+    public void eventsReachTheAppOnlyAfterConsent() {
+        Intent event = new Intent("com.kt.beacon.action.EVENT").setPackage(app.getPackageName());
+        assertTrue(app.getPackageManager().queryBroadcastReceivers(event, 0).isEmpty());
+        BeaconSettings settings = BeaconSettings.get();
+        settings.approve = true;
+        settings.save();
+        RoboGuice.getInjector(app).getInstance(BeaconAction.class).refresh();
+        assertEquals(BeaconBroadcastReceiver.class.getName(), app.getPackageManager().queryBroadcastReceivers(event, 0).get(0).activityInfo.name);
     }
 
     @Test
