@@ -7,9 +7,9 @@ import welvorix.mobile.v2.ContentTypes;
 import welvorix.mobile.v2.R;
 
 /**
- * The web screen of the actions WEB and NO_TAB_WEB (the page of "_intent_web_url"), SEARCH and
- * LOGIN (the shop's search and log-in pages) and WEB_NALBANG (the page below the live show of
- * "_nalbang_link").
+ * The web screen of the actions WEB and NO_TAB_WEB (the page of "_intent_web_url"), SEARCH (the
+ * shop's search page), LOGIN (the page of "_intent_web_url", or the shop's log-in page) and
+ * WEB_NALBANG (the page below the live show of "_nalbang_link").
  */
 public class WebActivity extends BaseWebActivity {
 
@@ -25,7 +25,7 @@ public class WebActivity extends BaseWebActivity {
 		String action = String.valueOf(getIntent().getAction());
 		if (action.equals("welvorix.intent.action.SEARCH")) {
 			return ContentTypes.ContentType.SEARCH;
-		} else if (action.equals("welvorix.intent.action.LOGIN")) {
+		} else if (action.equals("welvorix.intent.action.LOGIN") && !getIntent().hasExtra("_intent_web_url")) {
 			return ContentTypes.ContentType.LOGIN;
 		} else if (action.equals("welvorix.intent.action.WEB_NALBANG")) {
 			String link = getIntent().getStringExtra("_nalbang_link");

@@ -176,8 +176,10 @@ public class WebScreensTest {
         Intent card = followAndStart("lottesmartpay://pay?no=1");
         assertEquals("lottesmartpay://pay?no=1", card.getDataString());
 
-        Intent login = followAndStart("http://127.0.0.1:18080/member/logIn.gs?returnurl=intent");
+        String link = "http://127.0.0.1:18080/member/logIn.gs?returnurl=http%3A%2F%2F127.0.0.1%3A18080%2Fcart.gs";
+        Intent login = followAndStart(link);
         assertEquals("welvorix.intent.action.LOGIN", login.getAction());
+        assertEquals(link, shadowOf(webView(open(login))).getLastLoadedUrl());
 
         assertTrue(follow(screen, "mpocketansimclick://install"));
         assertNull(shadowOf(screen).getNextStartedActivity());

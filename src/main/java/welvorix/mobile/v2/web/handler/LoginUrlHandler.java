@@ -7,7 +7,8 @@ import android.webkit.WebView;
 import welvorix.mobile.v2.menu.TabMenu;
 
 /**
- * A log-in URL opens the app's log-in screen on the current tab instead of the web page.
+ * A log-in URL opens the app's log-in screen on the current tab instead of the web page; the screen
+ * loads that URL, so the page it names to return to is kept.
  */
 public abstract class LoginUrlHandler implements WebUrlHandler {
 
@@ -16,6 +17,7 @@ public abstract class LoginUrlHandler implements WebUrlHandler {
 		Intent intent = new Intent("welvorix.intent.action.LOGIN");
 		intent.setPackage(activity.getPackageName());
 		intent.putExtra("_tab_menu", TabMenu.fromIntent(activity.getIntent()));
+		intent.putExtra("_intent_web_url", url);
 		activity.startActivity(intent);
 		return true;
 	}
