@@ -11,11 +11,14 @@ import java.lang.ref.WeakReference;
 
 import welvorix.mobile.v2.ContentTypes;
 import welvorix.mobile.v2.R;
+import welvorix.mobile.v2.menu.TabMenu;
+import welvorix.mobile.v2.support.tracking.TrackingCode.TrackingId;
+import welvorix.mobile.v2.support.tracking.Tracker;
 import welvorix.mobile.v2.web.BaseWebActivity;
 
 /**
  * The main screen (the launcher and welvorix.intent.action.APP_HOME): the shop's home page, or the
- * page of "_intent_web_url". On the first start the start guide shows over it. Opening it certifies
+ * page of "_intent_web_url"; a widget's Search button opens the search screen over it. On the first start the start guide shows over it. Opening it certifies
  * the device with the push SDK, which then starts its MQTT service when the server says so.
  */
 public class HomeActivity extends BaseWebActivity {
@@ -53,6 +56,14 @@ public class HomeActivity extends BaseWebActivity {
 	private void loadPage(Intent intent) {
 		String url = intent.getStringExtra("_intent_web_url");
 		loadUrl(url == null ? ContentTypes.ContentType.HOME : url);
+		// 위젯 클릭 트랙킹; the widget's Search button opens the home tab's search screen
+		String widgetType = intent.getStringExtra("_widget_type");
+		if (widgetType != null) {
+			Tracker.trackEvent(this, "Area_Tracking", "MC_Widget", TrackingId.valueOf(widgetType).getCode());
+			if (TrackingId.Search.toString().equals(widgetType)) {
+				startActivity(new Intent("welvorix.intent.action.SEARCH").putExtra("_tab_menu", TabMenu.HOME));
+			}
+		}
 	}
 
 	public void navigateTo(String url) {

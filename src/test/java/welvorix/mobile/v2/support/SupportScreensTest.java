@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -137,6 +138,7 @@ public class SupportScreensTest {
 
     @Test
     public void eachWidgetButtonOpensItsTargetAlsoAfterASecondUpdate() {
+        CoreModule.putBoolean("_start_info", true);
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         int id = shadowOf(manager).createWidget(MainAppWidgetProvider.class, R.layout.appwidget);
         new MainAppWidgetProvider().onUpdate(app, manager, new int[] { id });
@@ -154,6 +156,10 @@ public class SupportScreensTest {
             assertEquals(urls[i], main.getStringExtra("_intent_web_url"));
             assertEquals(TabMenu.HOME, TabMenu.fromIntent(main));
             assertEquals(tracking[i], main.getStringExtra("_widget_type"));
+            Intent next = shadowOf(open(HomeActivity.class, main)).getNextStartedActivity();
+            assertEquals(i == 1 ? "welvorix.intent.action.SEARCH" : null, next == null ? null : next.getAction());
+            String hit = "Area_Tracking / MC_Widget / MC_Widget_" + tracking[i];
+            assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith(hit)));
         }
     }
 

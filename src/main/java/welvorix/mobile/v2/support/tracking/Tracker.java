@@ -14,10 +14,10 @@ public final class Tracker {
 	}
 
 	public static void sendScreenView(String screen) {
-		Ln.d("screen view: %s", screen);
+		Ln.i("screen view: %s", screen);
 	}
 
 	public static void trackEvent(Context context, String category, String action, String label) {
-		Ln.d("event: %s / %s / %s", category, action, label);
+		Ln.i("event: %s / %s / %s", category, action, label);
 	}
 }
