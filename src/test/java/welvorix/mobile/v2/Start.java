@@ -75,8 +75,7 @@ public class Start {
         Activity screen = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Screen: " + type.getName() + (screen.isFinishing() ? " (finished)" : ""));
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        if (next != null) {
+        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null;) {
             System.out.println("It started: " + next);
         }
         View root = screen.getWindow().getDecorView();
