@@ -3,8 +3,8 @@
 // SDK's protocol: the form field "d" holds the request, encrypted with the SDK's cipher under the
 // app key (deviceCert) or as {"id", "data"} with the data under the device's own key; answers are
 // encrypted the same way. It issues app user ids and keys (a new key only when a session starts),
-// keeps each device's log-in, flags, reads, clicks and logs, and answers 105 once a device's session has been idle for 30 minutes or
-// its data does not decrypt under its key.
+// keeps each device's log-in, flags, reads, clicks and logs, and answers 105 once a device's
+// session has been idle for 30 minutes or its data does not decrypt under its key.
 package server;
 
 import com.drataro.sdk.common.security.SA2Dec;

@@ -18,8 +18,9 @@ import welvorix.mobile.v2.web.BaseWebActivity;
 
 /**
  * The main screen (the launcher and welvorix.intent.action.APP_HOME): the shop's home page, or the
- * page of "_intent_web_url"; a widget's Search button opens the search screen over it. On the first start the start guide shows over it. Opening it certifies
- * the device with the push SDK, which then starts its MQTT service when the server says so.
+ * page of "_intent_web_url"; a widget's Search button opens the search screen over it. On the first
+ * start the start guide shows over it. Opening it certifies the device with the push SDK, which then
+ * starts its MQTT service when the server says so.
  */
 public class HomeActivity extends BaseWebActivity {
 	private static WeakReference<HomeActivity> topActivity = new WeakReference<HomeActivity>(null);
@@ -56,7 +57,7 @@ public class HomeActivity extends BaseWebActivity {
 	private void loadPage(Intent intent) {
 		String url = intent.getStringExtra("_intent_web_url");
 		loadUrl(url == null ? ContentTypes.ContentType.HOME : url);
-		// 위젯 클릭 트랙킹; the widget's Search button opens the home tab's search screen
+		// 위젯 클릭 트랙킹
 		String widgetType = intent.getStringExtra("_widget_type");
 		if (widgetType != null) {
 			Tracker.trackEvent(this, "Area_Tracking", "MC_Widget", TrackingId.valueOf(widgetType).getCode());
