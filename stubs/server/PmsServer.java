@@ -38,6 +38,7 @@ public final class PmsServer {
         public final String appUserId;
         public volatile String encKey;
         public volatile String custId = "";
+        public volatile JSONObject userData;
         public volatile String msgFlag = "Y";
         public volatile String notiFlag = "Y";
         public volatile long lastCall;
@@ -154,6 +155,7 @@ public final class PmsServer {
         switch (api) {
         case "loginPms.m":
             device.custId = params.getString("custId");
+            device.userData = params.optJSONObject("userData");
             return result("000", "success");
         case "logoutPms.m":
             device.custId = "";

@@ -38,19 +38,23 @@ public class APIManager implements IPMSConsts {
 	private final Prefs prefs;
 	
 	private final Logs logs;
-	private final RequestQueue requestQueue;
+	/** One queue, with its dispatcher threads, for every request of the process. */
+	private static RequestQueue requestQueue;
 	private String certStatus;
 	private Boolean logRequest = false;
-	private JSONObject pendingParams;
 	
 	public APIManager(Context context){
 		this.context= context;
 		prefs = new Prefs(this.context);		
 		logs = new Logs();
 		db = PMSDB.getInstance(this.context);
-		Network stack = new BasicNetwork(new HurlStack());
-		requestQueue = new RequestQueue(new NoCache(), stack);
-		requestQueue.start();
+		synchronized (APIManager.class) {
+			if (requestQueue == null) {
+				Network stack = new BasicNetwork(new HurlStack());
+				requestQueue = new RequestQueue(new NoCache(), stack);
+				requestQueue.start();
+			}
+		}
 	}
 	
 	public synchronized void request(final String url, final JSONObject params, final APICallback apiCallback) throws Exception {
@@ -112,15 +116,13 @@ public class APIManager implements IPMSConsts {
 				final String encryptedParam = encrypt(url, params.toString());
 				CLog.debug(" encryptedParam:" + encryptedParam);
 				
-				pendingParams = params;
-				
 				StringRequest stringRequest = new StringRequest(
 						Request.Method.POST,
 						serverUrl+url, 
 						new Response.Listener<String>() {
 							@Override
 							public void onResponse(String result) {
-								handleResponse(url, result, apiCallback);
+								handleResponse(url, params, result, apiCallback);
 							}
 						}, new Response.ErrorListener() {
 							@Override
@@ -129,7 +131,7 @@ public class APIManager implements IPMSConsts {
 									JSONObject errResult = new JSONObject();
 									errResult.put("code", "902");
 									errResult.put("msg", error.getMessage());
-									handleResponse(url, errResult.toString(), apiCallback);
+									handleResponse(url, params, errResult.toString(), apiCallback);
 								} catch (Exception e) {
 									e.printStackTrace();									
 								}
@@ -159,7 +161,7 @@ public class APIManager implements IPMSConsts {
 		}
 	}
 	
-	private boolean handleResponse(final String url, String result, final APICallback apiCallback) {
+	private boolean handleResponse(final String url, final JSONObject params, String result, final APICallback apiCallback) {
 		boolean bool = true;
 		JSONObject json = null;
 		String code = null;
@@ -216,7 +218,12 @@ public class APIManager implements IPMSConsts {
 						try{
 							if("000".equals(rtnCode)){
 								PMSUtil.setDeviceCertStatus(context, "devicecert_complete");
-								request(url, pendingParams, apiCallback);								
+								request(url, params, apiCallback);								
+							}
+							else{
+								PMSUtil.setDeviceCertStatus(context, "devicecert_fail");
+								if (apiCallback != null)
+									apiCallback.onResult(rtnCode, rtnJson);
 							}
 						} catch (Exception e) {
 							CLog.error(e.getMessage());

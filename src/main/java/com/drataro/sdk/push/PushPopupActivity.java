@@ -2,6 +2,7 @@ package com.drataro.sdk.push;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -50,7 +51,7 @@ public class PushPopupActivity extends Activity implements IPMSConsts {
     private Thread mThread = new Thread(new Runnable() {
         @Override
         public void run() {
-            while (mShowingTime > -1) {
+            while (mShowingTime > 0) {
                 mShowingTime -= 1000;
                 try {
                     Thread.sleep(1000);
@@ -248,7 +249,11 @@ public class PushPopupActivity extends Activity implements IPMSConsts {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             Uri u = Uri.parse(url);
                             intent.setData(u);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                CLog.e(e.getMessage());
+                            }
                             return true;
                         }
                     });
@@ -324,8 +329,10 @@ public class PushPopupActivity extends Activity implements IPMSConsts {
         layBack.addView(txt);
         layBack.addView(layButton);
 
-        btnOk.setText(mPrefs.getString("popup_confirm_text"));
-        btnCancel.setText(mPrefs.getString("popup_cancel_text"));
+        String confirmText = mPrefs.getString("popup_confirm_text");
+        String cancelText = mPrefs.getString("popup_cancel_text");
+        btnOk.setText(StringUtil.isEmpty(confirmText) ? "OK" : confirmText);
+        btnCancel.setText(StringUtil.isEmpty(cancelText) ? "CLOSE" : cancelText);
         txt.setTextColor(0xFFFFFFFF);
         txt.setText(msg);
 

@@ -56,6 +56,8 @@ public class PushReceiver extends BroadcastReceiver implements IPMSConsts {
 	private final Handler mFinishHandler = new Handler();
 	private Bitmap mPushImage = null;
 	private Boolean mbPushImage = false;
+	/** One queue, with its dispatcher threads, for the images of every push. */
+	private static RequestQueue imageQueue;
 	private static final String USE = "Y";
 	private static final int DEFAULT_SHOWING_TIME = 30 * 1000;
 	public static final int NOTIFICATION_ID = 2438256;
@@ -112,8 +114,9 @@ public class PushReceiver extends BroadcastReceiver implements IPMSConsts {
 
 		if (isImagePush(intent.getExtras())) {
 
-			RequestQueue queue = Volley.newRequestQueue(context);
-			ImageLoader imageLoader = new ImageLoader(queue,
+			if (imageQueue == null)
+				imageQueue = Volley.newRequestQueue(context.getApplicationContext());
+			ImageLoader imageLoader = new ImageLoader(imageQueue,
 					new BitmapLruCache());
 			imageLoader.get(intent.getStringExtra("notiImg"),
 					new ImageListener() {
@@ -258,7 +261,7 @@ public class PushReceiver extends BroadcastReceiver implements IPMSConsts {
 		builder.setContentText(pushMsg.notiMsg);
 		builder.setContentTitle(pushMsg.notiTitle);
 		builder.setTicker(pushMsg.notiMsg);
-		builder.setLights(1, 1000, 2000);
+		builder.setLights(0xFF00FF00, 1000, 2000);
 		builder.setPriority(Notification.PRIORITY_MAX);
 
 		CLog.i("small icon :" + smallResID);

@@ -1,14 +1,17 @@
 package com.drataro.sdk.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 
 import com.drataro.sdk.api.request.ClickMsg;
 import com.drataro.sdk.api.request.CollectLog;
@@ -112,7 +115,7 @@ public class PmsApiTest {
     }
 
     @Test
-    public void loginAndLogoutFollowTheUserAndAnotherUserWipesTheInbox() {
+    public void loginAndLogoutFollowTheUserAndAnotherUserWipesTheInbox() throws Exception {
         PmsServer.Device device = certify();
         Msg msg = new Msg();
         msg.msgId = "m1";
@@ -120,9 +123,10 @@ public class PmsApiTest {
         PMSDB.getInstance(app).insertMsg(msg);
 
         Result login = new Result();
-        new LoginPms(app).login("alice", null, login);
+        new LoginPms(app).login("alice", new JSONObject().put("grade", "gold"), login);
         assertEquals("000", login.await());
         assertEquals("alice", device.custId);
+        assertEquals("gold", device.userData.getString("grade"));
         assertEquals("alice", prefs.getString("logined_cust_id"));
 
         PMSDB.getInstance(app).insertMsg(msg);
@@ -146,8 +150,9 @@ public class PmsApiTest {
     }
 
     @Test
-    public void configReadsAndClicksReachTheServer() throws Exception {
+    public void configReadsAndClicksReachTheServerOnTheSameThreads() throws Exception {
         PmsServer.Device device = certify();
+        long threads = testing.Device.networkThreads();
         Result config = new Result();
         new SetConfig(app).sendConfig("N", "N", config);
         assertEquals("000", config.await());
@@ -169,36 +174,49 @@ public class PmsApiTest {
         new ClickMsg(app).sendClicks(new JSONArray().put(new JSONObject().put("msgId", "m7")), click);
         assertEquals("000", click.await());
         assertEquals(1, device.clicks.size());
+        assertEquals(threads, testing.Device.networkThreads());
+    }
+
+    /** Stores a log row; an "A" row's value is its API, a "P" row's its private log. */
+    private void log(String date, String time, String type, String value) {
+        Logs row = new Logs();
+        row.date = date;
+        row.time = time;
+        row.logTypeFlag = type;
+        row.api = value;
+        row.privateLog = value;
+        PMSDB.getInstance(app).insertLog(row);
     }
 
     @Test
-    public void pastDaysLogsAreSentThenDeleted() {
+    public void pastDaysLogsAreSentDayByDayThenDeleted() {
         PmsServer.Device device = certify();
         prefs.putString("api_log_flag", "Y");
         prefs.putString("private_log_flag", "Y");
         String yesterday = dayBefore(DateUtil.getCurrentDate());
-        prefs.putString("pref_yesterday", yesterday);
-        Logs api = new Logs();
-        api.date = yesterday;
-        api.time = "101010";
-        api.logTypeFlag = "A";
-        api.api = "readMsg";
-        api.param = "{}";
-        api.result = "{}";
-        PMSDB.getInstance(app).insertLog(api);
-        Logs channel = new Logs();
-        channel.date = yesterday;
-        channel.time = "111111";
-        channel.logTypeFlag = "P";
-        channel.privateLog = "1";
-        PMSDB.getInstance(app).insertLog(channel);
+        String dayBefore = dayBefore(yesterday);
+        prefs.putString("pref_yesterday", dayBefore);
+        log(dayBefore, "080808", "A", "readMsg");
+        log(dayBefore, "091111", "P", "1");
+        log(dayBefore, "093000", "P", "0");
+        log(dayBefore, "101010", "P", "1");
+        log(yesterday, "101010", "A", "clickMsg");
+        log(yesterday, "111111", "P", "1");
+        log(yesterday, "112222", "P", "0");
 
         Result sent = new Result();
-        new CollectLog(app).sendLogs(yesterday, sent);
+        new CollectLog(app).sendLogs(dayBefore, sent);
         assertEquals("000", sent.await());
         JSONObject logs = device.logs.get(0);
-        assertEquals("readMsg", logs.optJSONObject("apiLogs").optJSONArray(yesterday).optJSONObject(0).optString("api"));
-        assertTrue(logs.optJSONObject("privateLogs").optJSONObject(yesterday).has("S"));
+        assertEquals(1, logs.optJSONObject("apiLogs").optJSONArray(dayBefore).length());
+        assertEquals("clickMsg", logs.optJSONObject("apiLogs").optJSONArray(yesterday).optJSONObject(0).optString("api"));
+        JSONObject first = logs.optJSONObject("privateLogs").optJSONObject(dayBefore);
+        assertEquals("10", first.optString("09"));
+        assertEquals("1", first.optString("10"));
+        assertFalse(first.has("00") || first.optString("S").contains("-1"));
+        JSONObject second = logs.optJSONObject("privateLogs").optJSONObject(yesterday);
+        assertEquals("10", second.optString("11"));
+        assertEquals("1", second.optString("S"));
         Cursor left = PMSDB.getInstance(app).getLogs("A", yesterday);
         assertEquals(0, left.getCount());
         left.close();
@@ -231,7 +249,7 @@ public class PmsApiTest {
     }
 
     @Test
-    public void anExpiredSessionIsCertifiedOnceMoreAndTheCallRepeated() {
+    public void anExpiredSessionIsCertifiedOnceMoreAndEachCallRepeatedWithItsOwnParams() throws Exception {
         PmsServer.Device device = certify();
         device.lastCall = 0;
         Result first = new Result();
@@ -246,6 +264,23 @@ public class PmsApiTest {
         assertEquals("000", second.await());
         assertEquals(3, PmsServer.certCount);
         assertEquals("Y", device.msgFlag);
+
+        device.lastCall = 0;
+        APIManager api = new APIManager(app);
+        Result read = new Result();
+        Result login = new Result();
+        api.request("readMsg.m", new JSONObject().put("reads", new JSONArray().put(PMSUtil.buildReadMessageJson("m9"))), read);
+        api.request("loginPms.m", new JSONObject().put("custId", "carol"), login);
+        assertEquals("000", read.await());
+        assertEquals("000", login.await());
+        assertEquals("m9", device.reads.get(0).getString("msgId"));
+        assertEquals("carol", device.custId);
+
+        device.lastCall = 0;
+        Result failed = new Result();
+        new SetConfig(app).sendConfig("Y", "Y", failed);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals("902", failed.await());
     }
 
     @Test

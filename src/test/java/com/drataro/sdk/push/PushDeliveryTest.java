@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -97,13 +98,17 @@ public class PushDeliveryTest {
     }
 
     @Test
-    public void aPushWithAnImageShowsItsPicture() {
+    public void aPushWithAnImageShowsItsPictureWithoutNewThreadsForTheNext() {
         ShopBackend.IMAGES.put("/images/sale.png", Device.png());
-        Intent intent = push("com.google.android.c2dm.intent.RECEIVE", "p1", "T", "")
-                .putExtra("notiImg", "http://127.0.0.1:" + ShopBackend.PORT + "/images/sale.png");
-        new PushReceiver().onReceive(app, intent);
+        String image = "http://127.0.0.1:" + ShopBackend.PORT + "/images/sale.png";
+        new PushReceiver().onReceive(app, push("com.google.android.c2dm.intent.RECEIVE", "p1", "T", "").putExtra("notiImg", image));
         Await.until(() -> !notifications().isEmpty());
         assertEquals(Notification.BigPictureStyle.class.getName(), notifications().get(0).extras.getString(Notification.EXTRA_TEMPLATE));
+
+        long threads = Device.networkThreads();
+        new PushReceiver().onReceive(app, push("com.google.android.c2dm.intent.RECEIVE", "p2", "T", "").putExtra("notiImg", image));
+        Await.until(() -> PMSDB.getInstance(app).getMsg("p2") != null);
+        assertEquals(threads, Device.networkThreads());
     }
 
     @Test
@@ -115,6 +120,13 @@ public class PushDeliveryTest {
             assertEquals(MQTTService.class.getName(), started.getComponent().getClassName());
             assertEquals(action.equals(Intent.ACTION_USER_PRESENT) ? "MQTT.FORCE_START" : "MQTT.START", started.getAction());
         }
+        new RestartReceiver().onReceive(app, new Intent("MQTT.STOP"));
+        Intent stop = shadowOf(app).getNextStartedService();
+        assertEquals("MQTT.STOP", stop.getAction());
+        Robolectric.buildService(MQTTService.class, stop).create().startCommand(0, 1);
+        long end = System.currentTimeMillis() + 500;
+        Await.until(() -> System.currentTimeMillis() > end);
+        assertEquals(0, app.getSharedPreferences("mqttconnectioninfo.pref", Context.MODE_PRIVATE).getInt(MQTTService.PREF_MQTT_STATUS, 0));
         new Prefs(app).putString("private_flag", "N");
         new RestartReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(null, shadowOf(app).getNextStartedService());
@@ -163,6 +175,8 @@ public class PushDeliveryTest {
             publisher.disconnect();
             assertNotNull(PMSDB.getInstance(app).getMsg("m1"));
             assertFalse(notifications().isEmpty());
+            assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> MQTTService.INTENT_RECEIVED_MSG.equals(i.getAction())
+                    && app.getPackageName().equals(i.getPackage())));
         } finally {
             if (service != null) {
                 service.destroy();
@@ -222,5 +236,12 @@ public class PushDeliveryTest {
         app.getSharedPreferences("pms", Context.MODE_PRIVATE).edit().putInt("pref_push_popup_showing_time", 1000).commit();
         GsPushPopupActivity timed = popup(GsPushPopupActivity.class, "T", "");
         Await.until(timed::isFinishing);
+
+        shadowOf(app).checkActivities(true);
+        PushPopupActivity link = popup(PushPopupActivity.class, "L", "http://127.0.0.1:" + ShopBackend.PORT + "/sale");
+        WebView page = (WebView) ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup)
+                shadowOf(link).getContentView()).getChildAt(0)).getChildAt(0)).getChildAt(0);
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "nohandler://sale"));
     }
 }

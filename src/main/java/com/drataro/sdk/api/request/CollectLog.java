@@ -43,18 +43,20 @@ public class CollectLog extends BaseRequest {
 			// Pass 0 reads "A" rows and pass 1 reads "P" rows, each over the same range of days.
 			for (int i = 0; i < 2; i++) {
 				JSONObject subJsob = new JSONObject();
-				JSONObject innerSub = new JSONObject();
-				JSONArray subJary = new JSONArray();
-				StringBuilder bufSub = new StringBuilder(1024);
-				StringBuilder bufKeySub = new StringBuilder(1024);
-				dateSubStr = "";
-				String DBdbDateSubStr = "000000";
-				String DBdateSubStr = "00";
-				String defineData = "-1";
-				int privateCnt = 0;
-
-				Cursor c = null;
+				// Each day starts its rows, groups and keys afresh.
 				for (int j = 0; j < days; j++) {
+					JSONObject innerSub = new JSONObject();
+					JSONArray subJary = new JSONArray();
+					StringBuilder bufSub = new StringBuilder(1024);
+					StringBuilder bufKeySub = new StringBuilder(1024);
+					dateSubStr = "";
+					String DBdbDateSubStr = "000000";
+					String DBdateSubStr = "00";
+					String defineData = "-1";
+					int privateCnt = 0;
+					hMap.clear();
+
+					Cursor c = null;
 
 					if (i == 0) {
 						c = db.getLogs("A", beforeDate);
@@ -92,9 +94,10 @@ public class CollectLog extends BaseRequest {
 									DBdbDateSubStr, dbDate, beforeDate);
 							// 시간이 같을때
 
-							if (dateSubStr.equals(DBdateSubStr)) {
+							// The day's first row starts the first group.
+							if (dateSubStr.equals(DBdateSubStr) || defineData.equals("-1")) {
 								bufSub.append(logs.privateLog);
-								// "-1" marks that no P row has been seen yet.
+								// "-1" marks that no P row of the day has been seen yet.
 								if (!defineData.equals("-1")) {
 									putLatestTime(hMap, timeKey, defineData);
 								}
@@ -130,7 +133,7 @@ public class CollectLog extends BaseRequest {
 											valueData.length());
 								}
 								bufKeySub.append(findLatestKey(hMap) + "|");
-								innerSub.put(DBdateSubStr, valueData);
+								innerSub.put(dateSubStr, valueData);
 								// The trailing "|" is dropped. For example, "k1|k2|" becomes
 								// "k1|k2".
 								innerSub.put("S",
@@ -145,6 +148,7 @@ public class CollectLog extends BaseRequest {
 
 						}
 					}
+					c.close();
 
 					// Each finished day is stored under its date, and the cursor moves to the next
 					// day.

@@ -49,7 +49,7 @@ public class LoginPms extends BaseRequest {
 			}
 			
 			apiManager.request("loginPms.m",
-					buildParams(custId, null), new APIManager.APICallback() {
+					buildParams(custId, userData), new APIManager.APICallback() {
 						
 						@Override
 						public void onResult(String resultCode, JSONObject response) {

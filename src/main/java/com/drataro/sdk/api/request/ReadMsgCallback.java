@@ -15,6 +15,14 @@ class ReadMsgCallback implements APIManager.APICallback {
 	private String msgType;
 	private String msgKey;
 
+	ReadMsgCallback(ReadMsg msg, String msgId, String msgType, String msgKey, APIManager.APICallback callback) {
+		this.msg = msg;
+		this.msgId = msgId;
+		this.msgType = msgType;
+		this.msgKey = msgKey;
+		this.callback = callback;
+	}
+
 	@Override
 	public void onResult(String resultCode, JSONObject response) {
 		// The read state is updated for every result code, not only "000".

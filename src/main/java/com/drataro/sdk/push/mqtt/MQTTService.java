@@ -207,9 +207,10 @@ public class MQTTService extends Service implements IPMSConsts, MqttCallback {
 						if (m_strAction == null) {
 							CLog.debug(TAG, "Starting service with no action Probably from a crash");
 							m_strAction = "";
-						} else if (m_Client == null) {
+						} else if (m_Client == null && !m_strAction.equals("MQTT.STOP")) {
 							// MQTT Client를 생성
 							// MQTT Client가 없는 상태에서는 강제로 START
+							// (a stop finds nothing to stop and falls through to its own branch)
 							m_Prefs.edit().putInt(PREF_MQTT_STATUS, STATUS_NOT_CONNECTED).commit();
 							start();
 						} else if (m_strAction.equals("MQTT.FORCE_START")) {
@@ -453,6 +454,8 @@ public class MQTTService extends Service implements IPMSConsts, MqttCallback {
 									// QOS_2
 									// (Exactly once delivery. highest possible reliability)
 									m_Client.subscribe(m_strTopic, MQTT_QOS_2);
+									// Remembered only once the subscribe is sent, so a failed one is tried again.
+									m_Prefs.edit().putBoolean(PREF_APP_FIRST, true).commit();
 								}
 								
 								CLog.info(TAG, "succsess connect, topic = " + m_strTopic);
@@ -506,7 +509,6 @@ public class MQTTService extends Service implements IPMSConsts, MqttCallback {
 
 	private boolean isAlreadySubscribe() {
 		if(!m_Prefs.getBoolean(PREF_APP_FIRST, false)) {
-			m_Prefs.edit().putBoolean(PREF_APP_FIRST, true).commit();
 			return true;
 		}
 		
@@ -680,6 +682,7 @@ public class MQTTService extends Service implements IPMSConsts, MqttCallback {
 		
 		Intent broadcastIntent = new Intent(INTENT_RECEIVED_MSG);
 		broadcastIntent.addCategory(getApplication().getPackageName());
+		broadcastIntent.setPackage(getPackageName());
 		broadcastIntent.putExtra(KEY_MSG, message);
 		sendBroadcast(broadcastIntent);
 	}
