@@ -285,7 +285,7 @@ public class LauncherLinker {
 	 */
 	public void requestC2DMRegistration( final String senderID ) {
 		if ( fccMgr != null && senderID != null ) {
-			FccManager.setClientId( senderID );
+			fccMgr.setC2dmSenderId( senderID );
 			fccMgr.request( RequestType.REGISTER_C2DM );
 		}
 	}

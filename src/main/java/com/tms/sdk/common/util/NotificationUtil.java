@@ -1111,6 +1111,8 @@ public class NotificationUtil implements ITMSConsts {
 				createNotificationChannelForForegroundService(context);
 			} else {
 				createNotificationChannel(context, channelId);
+				// A channel whose settings no longer match is recreated under a new id.
+				channelId = getNotificationChannelId(context);
 			}
 
 			builder = new androidx.core.app.l_2.e_2(context, channelId);

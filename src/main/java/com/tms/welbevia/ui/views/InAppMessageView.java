@@ -37,10 +37,10 @@ import java.lang.ref.WeakReference;
 public class InAppMessageView extends RelativeLayout implements View.OnClickListener {
 
     private InAppListener listener;
-    private WeakReference listenerRef;
+    private WeakReference listenerRef = new WeakReference(null);
 
     private InAppMessageWebView webView;
-    private WeakReference webViewRef;
+    private WeakReference webViewRef = new WeakReference(null);
 
     private WeakReference closeButtonImageViewRef;
 
@@ -289,14 +289,16 @@ public class InAppMessageView extends RelativeLayout implements View.OnClickList
         }
 
         // In touch mode the key passes on to the children. Otherwise back is consumed here, for
-        // each key event with the back key code, and reported to the listener.
+        // each key event with the back key code, and its down event reported to the listener.
         if (isInTouchMode()) {
             return super.dispatchKeyEvent(event);
         }
 
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK:
-                ((InAppListener) listenerRef.get()).onAction("action: onBackPressed");
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    ((InAppListener) listenerRef.get()).onAction("action: onBackPressed");
+                }
 
                 return true;
         }

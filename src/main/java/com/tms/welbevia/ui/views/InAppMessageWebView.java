@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
  */
 public class InAppMessageWebView extends WebView {
     private InAppListener listener;
-    private WeakReference listenerRef;
+    private WeakReference listenerRef = new WeakReference(null);
 
     public InAppMessageWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,8 +44,8 @@ public class InAppMessageWebView extends WebView {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Before bindWebViewClient, listenerRef is unset. Once the listener is collected, keys
-        // take the default path.
+        // Before bindWebViewClient, or once the listener is collected, keys take the default
+        // path.
         if (NullCheck.isNull(listenerRef.get())) {
             CLog.d("inAppMessageViewListener is null");
             return super.dispatchKeyEvent(event);
@@ -57,7 +57,10 @@ public class InAppMessageWebView extends WebView {
 
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK:
-                ((InAppListener) listenerRef.get()).onAction("action: onBackPressed");
+                // Both the down and the up event are consumed; only the down is reported.
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    ((InAppListener) listenerRef.get()).onAction("action: onBackPressed");
+                }
 
                 return true;
         }

@@ -11,6 +11,7 @@ import com.drataro.sdk.common.util.PMSUtil;
 import com.google.android.gms.iid.InstanceID;
 import com.pririra.launcher.LauncherLinker;
 import com.pririra.launcher.LauncherListener;
+import com.pririra.launcher.core.FccManager;
 import com.pririra.launcher.core.LauncherSettings;
 
 import org.junit.Test;
@@ -59,6 +60,8 @@ public class TokenRefreshTest {
         linker.initialize(" ", "sender-1");
         assertEquals(0, (int) codes.get(0));
         assertEquals(-401, (int) codes.get(1));
+        linker.requestC2DMRegistration("sender-2");
+        assertEquals("client-1", FccManager.getClientId());
         assertTrue(linker.isFit(RuntimeEnvironment.getApplication()));
     }
 }
