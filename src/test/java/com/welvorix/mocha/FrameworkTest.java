@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
 
 import java.time.Duration;
@@ -140,6 +139,8 @@ public class FrameworkTest {
         PushSettings settings = PushSettings.get(RuntimeEnvironment.getApplication());
         settings.approve = true;
         settings.save(RuntimeEnvironment.getApplication());
+        ShopBackend.latestVersionName = "3.0";
+        ShopBackend.latestVersionCode = 5;
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
         CheckBox push = (CheckBox) screen.findViewById(R.id.check_push_status);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
@@ -147,9 +148,9 @@ public class FrameworkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(push.isChecked());
 
-        View loginRow = screen.findViewById(R.id.txt_login_status);
-        loginRow.setTag(null);
-        loginRow.performClick();
+        // A device with no store app: the update button's store page opens nowhere.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        screen.findViewById(R.id.btn_version_update).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mc_error_default), ShadowToast.getTextOfLatestToast());
     }

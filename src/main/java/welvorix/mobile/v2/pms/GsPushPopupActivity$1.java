@@ -36,7 +36,7 @@ class  GsPushPopupActivity$1  implements Runnable {
 
     // counts the showing time down once a second, then closes the popup
     final static void performRun(GsPushPopupActivity$1 clazz, JoinPoint joinPoint) {
-        while (clazz.activity.mShowingTime > -1) {
+        while (clazz.activity.mShowingTime > 0) {
             clazz.activity.mShowingTime = clazz.activity.mShowingTime - 1000;
             try {
                 Thread.sleep(1000);

@@ -83,6 +83,7 @@ public class GsPushPopupActivity extends Activity implements IPMSConsts {
         if (!activity.isNetworkAvailable(activity.mContext)) {
             Toast.makeText(activity, R.string.network_unstable, Toast.LENGTH_SHORT).show();
             activity.finish();
+            return;
         }
 
         Prefs prefs = new Prefs(activity.mContext);
@@ -116,7 +117,7 @@ public class GsPushPopupActivity extends Activity implements IPMSConsts {
         boolean background_dim_on = intent.getBooleanExtra("_background_dim_on", true);
         if(background_dim_on) {
             WindowManager.LayoutParams params = window.getAttributes();
-            params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             params.dimAmount = Float.valueOf(getString(R.string.push_background_dim_amount));
             window.setAttributes(params);
         }
@@ -137,6 +138,7 @@ public class GsPushPopupActivity extends Activity implements IPMSConsts {
 
     static final void performOnNewIntent(GsPushPopupActivity activity, Intent intent, JoinPoint joinPoint) {
         activity.superOnNewIntent(intent);
+        activity.setIntent(intent);
         activity.handlePushMessage(intent);
     }
 
@@ -173,6 +175,9 @@ public class GsPushPopupActivity extends Activity implements IPMSConsts {
     private void startCloseTimer() {
         mTask = new GsPushPopupActivity$5(this);
 
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.schedule(mTask, 1000, 1000);
     }
@@ -181,6 +186,8 @@ public class GsPushPopupActivity extends Activity implements IPMSConsts {
 
 
     private LayoutInflater inflate;
+    // one queue, with its dispatcher threads, for the images of every popup
+    private static RequestQueue imageQueue;
     private final View.OnClickListener onClickListener = new GsPushPopupActivity$2(this);
 
     /**
@@ -203,8 +210,10 @@ public class GsPushPopupActivity extends Activity implements IPMSConsts {
             mWv.setVisibility(View.GONE);
             mImg.setVisibility(View.VISIBLE);
             // set Type image
-            RequestQueue mRequestQueue = Volley.newRequestQueue(context);
-            ImageLoader imageLoader = new ImageLoader(mRequestQueue, new BitmapLruCache());
+            if (imageQueue == null) {
+                imageQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            ImageLoader imageLoader = new ImageLoader(imageQueue, new BitmapLruCache());
             imageLoader.get(updateMsg, new GsPushPopupActivity$6(this));
             mImg.setOnClickListener(new GsPushPopupActivity$7(this));
             mWv.setOnTouchListener(onTouchImageListener);

@@ -58,7 +58,7 @@ public class SettingActivity extends MenuActivity {
      * Forwarded as "_tab_menu" to every screen this one opens.
      */
     @InjectExtra(value = "_tab_menu", optional = true)
-    private final int tabMenu = TabMenu.MYSHOP;
+    private int tabMenu = TabMenu.MYSHOP;
 
     @InjectView(R.id.check_autoplay_video)
     private CheckBox buttonAutoplayVideo;
@@ -236,8 +236,9 @@ public class SettingActivity extends MenuActivity {
         boolean isLoggedIn = !TextUtils.isEmpty(userSetting.loginId);
         txtLoginStatus.setText(isLoggedIn ? userSetting.loginId : getString(R.string.setting_login_off));
         txtLoginStatus.setTextColor(getResources().getColor(isLoggedIn ? R.color.setting_status_on_text : R.color.setting_status_off_text));
-        // The Boolean tag set here is what onLoginStatusClicked unboxes to pick between the login
-        // page and simple-login settings, so it is set on every auth refresh.
+        // The Boolean tag set here is what onLoginStatusClicked reads to pick between the login
+        // page and simple-login settings, so it is set on every auth refresh. Until the first one a
+        // tap opens the login page.
         txtLoginStatus.setTag(isLoggedIn);
 
         // Passed the same setting just shown, so the local cleanup matches what the screen
@@ -278,7 +279,7 @@ public class SettingActivity extends MenuActivity {
 
     @Click(R.id.txt_login_status)
     private void onLoginStatusClicked() {
-        boolean isLoggedIn = (Boolean) txtLoginStatus.getTag();
+        boolean isLoggedIn = Boolean.TRUE.equals(txtLoginStatus.getTag());
         if (isLoggedIn) {
             openSimpleLoginSettings();
         } else {

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
@@ -196,6 +198,7 @@ public class PushDeliveryTest {
         GsPushPopupActivity rich = popup(GsPushPopupActivity.class, "H", "<b>Sale</b>");
         assertEquals(WebView.class, rich.findViewById(R.id.pms_wv).getClass());
         assertTrue(rich.findViewById(R.id.pms_wv).isShown());
+        assertTrue((rich.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
         rich.findViewById(R.id.pms_close).performClick();
         assertTrue(rich.isFinishing());
         assertEquals("", new Prefs(app).getString("read_list"));
@@ -207,6 +210,13 @@ public class PushDeliveryTest {
         assertTrue(new Prefs(app).getString("read_list").contains("u1"));
         Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("com.drataro.sdk.notification", sent.getAction());
+
+        ActivityController<GsPushPopupActivity> open = Robolectric.buildActivity(GsPushPopupActivity.class,
+                push("com.google.android.c2dm.intent.RECEIVE", "u1", "T", "")).setup();
+        open.newIntent(push("com.google.android.c2dm.intent.RECEIVE", "u2", "T", ""));
+        open.get().findViewById(R.id.pms_btn_ok).performClick();
+        Intent second = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("u2", second.getStringExtra("i"));
     }
 
     @Test

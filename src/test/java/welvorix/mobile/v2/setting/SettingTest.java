@@ -88,6 +88,10 @@ public class SettingTest {
         Await.until(() -> User.getCachedUser() == null);
         outRow.performClick();
         assertEquals("welvorix.intent.action.LOGIN", shadowOf(loggedOut).getNextStartedActivity().getAction());
+
+        outRow.setTag(null);
+        outRow.performClick();
+        assertEquals("welvorix.intent.action.LOGIN", shadowOf(loggedOut).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -173,12 +177,14 @@ public class SettingTest {
     }
 
     @Test
-    public void theInformationRowsOpenTheirPages() {
-        SettingActivity screen = open();
+    public void theInformationRowsOpenTheirPagesOnTheScreensTab() {
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class,
+                new Intent().putExtra("_tab_menu", TabMenu.CATEGORY)).setup().get();
         screen.findViewById(R.id.txt_member_leave).performClick();
         Intent leave = shadowOf(screen).getNextStartedActivity();
         assertEquals("welvorix.intent.action.WEB", leave.getAction());
         assertEquals(ContentTypes.ContentType.MEMBER_LEAVE, leave.getStringExtra("_intent_web_url"));
+        assertEquals(TabMenu.CATEGORY, leave.getIntExtra("_tab_menu", -1));
         screen.findViewById(R.id.txt_provision).performClick();
         assertEquals(ContentTypes.ContentType.PROVISION, shadowOf(screen).getNextStartedActivity().getStringExtra("_intent_web_url"));
         screen.findViewById(R.id.txt_company).performClick();

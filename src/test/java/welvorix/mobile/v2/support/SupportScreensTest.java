@@ -120,8 +120,8 @@ public class SupportScreensTest {
 
     @Test
     public void theLiveShowPlayerHandsItsStateBackAndItsFailingCallbacksAreHandled() {
-        NalbangFullPlayerActivity player = open(NalbangFullPlayerActivity.class,
-                new Intent().putExtra("_video_url", "{\"url\":\"http://127.0.0.1:18080/show.mp4\",\"position\":0,\"playerMode\":16}"));
+        Intent show = new Intent().putExtra("_video_url", "{\"url\":\"http://127.0.0.1:18080/show.mp4\",\"position\":0,\"playerMode\":16}");
+        NalbangFullPlayerActivity player = open(NalbangFullPlayerActivity.class, show);
         VideoView video = (VideoView) player.findViewById(R.id.media_video);
         assertEquals("http://127.0.0.1:18080/show.mp4", shadowOf(video).getVideoURIString());
         player.findViewById(R.id.btn_full_screen).performClick();
@@ -129,6 +129,10 @@ public class SupportScreensTest {
         Intent result = shadowOf(player).getResultIntent();
         assertEquals("welvorix.intent.action.WEB_NALBANG", result.getAction());
         assertTrue(result.getStringExtra("_video_url").contains("\"playerMode\":16"));
+
+        NalbangFullPlayerActivity turned = Robolectric.buildActivity(NalbangFullPlayerActivity.class, show).setup().recreate().get();
+        turned.findViewById(R.id.btn_full_screen).performClick();
+        assertTrue(turned.isFinishing());
 
         NalbangFullPlayerActivity noUrl = open(NalbangFullPlayerActivity.class, new Intent().putExtra("_video_url", "{\"position\":0}"));
         assertFalse(noUrl.isFinishing());

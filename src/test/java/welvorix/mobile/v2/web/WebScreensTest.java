@@ -172,6 +172,8 @@ public class WebScreensTest {
 
         Intent missingApp = followAndStart("intent://pay#Intent;scheme=ansimclick;package=com.card.app;end");
         assertEquals("market://details?id=com.card.app", missingApp.getDataString());
+        assertFalse(follow(screen, "intent:#Intent;package=welvorix.mobile.v2;action=welvorix.intent.action.WEB;end"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         Intent card = followAndStart("lottesmartpay://pay?no=1");
         assertEquals("lottesmartpay://pay?no=1", card.getDataString());

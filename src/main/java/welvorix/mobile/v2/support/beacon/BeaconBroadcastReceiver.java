@@ -147,9 +147,9 @@ public class BeaconBroadcastReceiver extends BroadcastReceiver {
         map.put("APP_LINK", contEntsInfo);
         map.put("MSG_TYPE", MSG_TYPE);
         map.put("READ_YN", "N");
-        map.put("REG_DATE", DateUtil2.getDate("yyyyMMddkkmmss"));
+        map.put("REG_DATE", DateUtil2.getDate("yyyyMMddHHmmss"));
         // Same format as REG_DATE, with 7 passed to DateUtil2 as the offset.
-        map.put("EXPIRE_DATE", DateUtil2.getDate("yyyyMMddkkmmss", 7));
+        map.put("EXPIRE_DATE", DateUtil2.getDate("yyyyMMddHHmmss", 7));
         // PUSH_MSG matches the text the notification expands to: the summary for 0002, the big
         // text for 0003, and the content text otherwise. TextUtils.isEmpty treats null and ""
         // alike, so either falls back to the content text.
@@ -271,7 +271,9 @@ public class BeaconBroadcastReceiver extends BroadcastReceiver {
             // The picture is downloaded on this thread before the notification is built. On
             // IOException the image stays null and the notification is still posted.
             URL url = new URL(epc.getNotification_info().getBig_picture());
-            image = BitmapFactory.decodeStream((InputStream)url.getContent());
+            InputStream in = (InputStream) url.getContent();
+            image = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ public class GeneralCardUrlHandler implements WebUrlHandler {
     @Override
     public boolean match(String url) {
 
-        return url.contains("v3mobile") || url.contains("ansimclick") || url.contains("intent");
+        return url.contains("v3mobile") || url.contains("ansimclick") || url.startsWith("intent");
     }
 
     @Override
@@ -43,6 +43,10 @@ public class GeneralCardUrlHandler implements WebUrlHandler {
                     }
                 }
 
+                // A link with no data has nothing to hand to the app: it is left unhandled.
+                if (intent.getDataString() == null) {
+                    return false;
+                }
                 Uri uri = Uri.parse(intent.getDataString());
 
                 intent = new Intent(Intent.ACTION_VIEW, uri);

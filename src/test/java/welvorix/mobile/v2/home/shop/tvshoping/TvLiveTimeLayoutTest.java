@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -26,7 +27,7 @@ import welvorix.mobile.v2.R;
 public class TvLiveTimeLayoutTest {
 
     @Test
-    public void theCountdownShowsTheTimeLeftAndAtTheEndTheCloseTextThenCallsTheListener() {
+    public void theCountdownShowsTheTimeLeftAndAtTheEndTheCloseTextThenCallsTheListenerWhoseFailureIsHandled() {
         TvLiveTimeLayout layout = (TvLiveTimeLayout) LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.tv_live_time, null);
         TextView remain = (TextView) layout.findViewById(R.id.txt_remain_time);
         final AtomicBoolean finished = new AtomicBoolean();
@@ -48,5 +49,14 @@ public class TvLiveTimeLayoutTest {
 
         layout.setBroadcastTimes("LIVE", "", "");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.home_tv_live_view_ad_text), remain.getText().toString());
+
+        layout.setOnTvLiveFinishedListener(new TvLiveTimeLayout.OnFinishedListener() {
+            public void onFinished() {
+                throw new IllegalStateException("the listener failed");
+            }
+        });
+        layout.setBroadcastTimes("LIVE", format.format(new Date(now - 3600000)), format.format(new Date(now - 1000)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.welvorix.mocha.R.string.mc_error_default), ShadowToast.getTextOfLatestToast());
     }
 }
