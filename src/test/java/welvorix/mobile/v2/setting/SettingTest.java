@@ -59,8 +59,12 @@ public class SettingTest {
     }
 
     private SettingActivity open() {
+        return open(TabMenu.MYSHOP);
+    }
+
+    private SettingActivity open(int tab) {
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class,
-                new Intent().putExtra("_tab_menu", TabMenu.MYSHOP)).setup().get();
+                new Intent().putExtra("_tab_menu", tab)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return screen;
     }
@@ -178,8 +182,7 @@ public class SettingTest {
 
     @Test
     public void theInformationRowsOpenTheirPagesOnTheScreensTab() {
-        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class,
-                new Intent().putExtra("_tab_menu", TabMenu.CATEGORY)).setup().get();
+        SettingActivity screen = open(TabMenu.CATEGORY);
         screen.findViewById(R.id.txt_member_leave).performClick();
         Intent leave = shadowOf(screen).getNextStartedActivity();
         assertEquals("welvorix.intent.action.WEB", leave.getAction());
