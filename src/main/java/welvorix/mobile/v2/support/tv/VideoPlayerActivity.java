@@ -166,6 +166,9 @@ public class VideoPlayerActivity extends BaseActivity2 {
 		if (progress != null) {
 			progress.dismiss();
 		}
+		if (orderProductVisibleHandler != null) {
+			orderProductVisibleHandler.removeMessages(MESSAGE_BUTTON_DURATION);
+		}
 		super.onDestroy();
 	}
 }
