@@ -8,9 +8,9 @@ public class APIException extends Exception implements IPMSConsts {
 
 	private static final long serialVersionUID = -5638417999120184800L;
 
-	public APIException(String c, String m) {
-		code = c;
-		msg = m;
+	public APIException(String code, String msg) {
+		this.code = code;
+		this.msg = msg;
 	}
 
 	@Override

@@ -26,7 +26,6 @@ import com.drataro.sdk.common.util.Prefs;
 import com.drataro.sdk.common.util.StringUtil;
 import com.drataro.sdk.db.PMSDB;
 
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -162,7 +161,7 @@ public class APIManager implements IPMSConsts {
 	}
 	
 	private boolean handleResponse(final String url, final JSONObject params, String result, final APICallback apiCallback) {
-		boolean bool = true;
+		boolean success = true;
 		JSONObject json = null;
 		String code = null;
 		String msg = null;
@@ -172,7 +171,7 @@ public class APIManager implements IPMSConsts {
 				throw new APIException("903", "not response");
 			
 			CLog.debug(" result:" + result);
-			final String decryptResult = decrypt(url, result.toString());
+			final String decryptResult = decrypt(url, result);
 			CLog.debug(" result decrypted String:" + decryptResult);
 			if(logRequest){
 				logs.result = decryptResult;
@@ -203,7 +202,7 @@ public class APIManager implements IPMSConsts {
 			if (apiCallback != null)
 				apiCallback.onResult(code, json);
 		} catch (Exception e) {
-            bool = false;
+            success = false;
 
 			String message = e.getMessage();
 			CLog.error(message);
@@ -234,7 +233,7 @@ public class APIManager implements IPMSConsts {
 			else if (apiCallback != null)
 				apiCallback.onResult(code, json);
 		}
-		return bool;
+		return success;
 	}
 		
 	private String encrypt(final String url, final String params)

@@ -212,8 +212,8 @@ public class PushPopupActivity extends Activity implements IPMSConsts {
             }
         });
 
-        PMSWebViewBridge jpbi = new PMSWebViewBridge(mContext);
-        mWv.addJavascriptInterface(jpbi, "pms");
+        PMSWebViewBridge bridge = new PMSWebViewBridge(mContext);
+        mWv.addJavascriptInterface(bridge, "pms");
 
         if ("L".equals(pushMsg.msgType) && url.startsWith("http"))
             mWv.loadUrl(url);
@@ -368,7 +368,7 @@ public class PushPopupActivity extends Activity implements IPMSConsts {
     }
 
     private void startNotiReceiver() {
-        String notiClass = (new Prefs(mContext)).getString("noti_receiver");
+        String notiClass = new Prefs(mContext).getString("noti_receiver");
         if (StringUtil.isEmpty(notiClass))
             notiClass = "com.drataro.sdk.notification";
         Intent broadcastIntent = new Intent(notiClass);
@@ -379,7 +379,7 @@ public class PushPopupActivity extends Activity implements IPMSConsts {
     }
 
     private void hideNotification() {
-        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(2438256);
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(PushReceiver.NOTIFICATION_ID);
     }
 
     @Override

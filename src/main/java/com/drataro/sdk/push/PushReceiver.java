@@ -181,11 +181,10 @@ public class PushReceiver extends BroadcastReceiver implements IPMSConsts {
 			db.insertMsg(msg);
 			context.sendBroadcast(new Intent("com.drataro.sdk.requery"));
 
-			Intent pendingIntent;
-			pendingIntent = new Intent("com.drataro.sdk.push");
-			pendingIntent.setPackage(context.getPackageName());
-			pendingIntent.putExtras(extra);
-			context.sendBroadcast(pendingIntent);
+			Intent pushIntent = new Intent("com.drataro.sdk.push");
+			pushIntent.setPackage(context.getPackageName());
+			pushIntent.putExtras(extra);
+			context.sendBroadcast(pushIntent);
 
 			CLog.i("NOTI FLAG : " + mPrefs.getString("noti_flag"));
 			if (USE.equals(mPrefs.getString("noti_flag"))
@@ -277,15 +276,15 @@ public class PushReceiver extends BroadcastReceiver implements IPMSConsts {
 		AudioManager am = (AudioManager) c
 				.getSystemService(Context.AUDIO_SERVICE);
 
-		if ((am.getRingerMode() == AudioManager.RINGER_MODE_NORMAL)) {
+		if (am.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
 			if (USE.equals(mPrefs.getString("ring_flag"))
 					|| StringUtil.isEmpty(mPrefs.getString("ring_flag"))) {
 				try {
-					int noti_sound = mPrefs.getInt("noti_sound");
+					int notiSound = mPrefs.getInt("noti_sound");
 					Uri uri = null;
-					if (noti_sound > 0) {
+					if (notiSound > 0) {
 						uri = Uri.parse("android.resource://"
-								+ c.getPackageName() + "/" + noti_sound);
+								+ c.getPackageName() + "/" + notiSound);
 						builder.setSound(uri);
 					} else {
 						throw new Exception("DEFAULT_SOUND");
@@ -343,16 +342,16 @@ public class PushReceiver extends BroadcastReceiver implements IPMSConsts {
 		AudioManager am = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
 
-		if ((am.getRingerMode() == AudioManager.RINGER_MODE_NORMAL)) {
+		if (am.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
 			if (USE.equals(mPrefs.getString("ring_flag"))
 					|| StringUtil.isEmpty(mPrefs.getString("ring_flag"))) {
 				try {
-					int noti_sound = mPrefs.getInt("noti_sound");
+					int notiSound = mPrefs.getInt("noti_sound");
 					Uri uri = null;
-					if (noti_sound > 0) {
+					if (notiSound > 0) {
 						uri = Uri.parse("android.resource://"
 								+ context.getPackageName() + "/"
-								+ noti_sound);
+								+ notiSound);
 						builder.setSound(uri);
 					} else {
 						throw new Exception("DEFAULT_SOUND");

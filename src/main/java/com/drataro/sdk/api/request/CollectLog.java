@@ -32,9 +32,9 @@ public class CollectLog extends BaseRequest {
 			HashMap<String, Long> hMap = new HashMap<String, Long>();
 			paramJsOb = new JSONObject();
 			String beforeDate = date;
-			String dbDate = "";
+			String rowTime = "";
 			String jsonName = "";
-			String dateSubStr = "";
+			String hour = "";
 			// If date is today, days is 0, so no day is read and the result is null.
 			long days = DateUtil.daysBetween(beforeDate,
 					DateUtil.getCurrentDate());
@@ -49,10 +49,10 @@ public class CollectLog extends BaseRequest {
 					JSONArray subJary = new JSONArray();
 					StringBuilder bufSub = new StringBuilder(1024);
 					StringBuilder bufKeySub = new StringBuilder(1024);
-					dateSubStr = "";
-					String DBdbDateSubStr = "000000";
-					String DBdateSubStr = "00";
-					String defineData = "-1";
+					hour = "";
+					String lastTime = "000000";
+					String lastHour = "00";
+					String lastPrivateLog = "-1";
 					int privateCnt = 0;
 					hMap.clear();
 
@@ -86,20 +86,20 @@ public class CollectLog extends BaseRequest {
 								&& "Y".equals(prefs
 										.getString("private_log_flag"))) {
 							/* time값 셋팅 */
-							dbDate = logs.time;
+							rowTime = logs.time;
 							// P rows are grouped by the first two characters of their time. A row
 							// that starts a new group flushes the previous group.
-							dateSubStr = dbDate.substring(0, 2);
+							hour = rowTime.substring(0, 2);
 							long timeKey = DateUtil.secondsBetween(
-									DBdbDateSubStr, dbDate, beforeDate);
+									lastTime, rowTime, beforeDate);
 							// 시간이 같을때
 
 							// The day's first row starts the first group.
-							if (dateSubStr.equals(DBdateSubStr) || defineData.equals("-1")) {
+							if (hour.equals(lastHour) || lastPrivateLog.equals("-1")) {
 								bufSub.append(logs.privateLog);
 								// "-1" marks that no P row of the day has been seen yet.
-								if (!defineData.equals("-1")) {
-									putLatestTime(hMap, timeKey, defineData);
+								if (!lastPrivateLog.equals("-1")) {
+									putLatestTime(hMap, timeKey, lastPrivateLog);
 								}
 
 							} else {
@@ -114,8 +114,8 @@ public class CollectLog extends BaseRequest {
 											valueData.length());
 								}
 
-								putLatestTime(hMap, timeKey, defineData);
-								innerSub.put(DBdateSubStr, valueData);
+								putLatestTime(hMap, timeKey, lastPrivateLog);
+								innerSub.put(lastHour, valueData);
 								bufSub.delete(0, bufSub.length());
 								bufSub.append(logs.privateLog);
 								// For each finished group, the key with the largest recorded time
@@ -133,17 +133,17 @@ public class CollectLog extends BaseRequest {
 											valueData.length());
 								}
 								bufKeySub.append(findLatestKey(hMap) + "|");
-								innerSub.put(dateSubStr, valueData);
+								innerSub.put(hour, valueData);
 								// The trailing "|" is dropped. For example, "k1|k2|" becomes
 								// "k1|k2".
 								innerSub.put("S",
-										(bufKeySub.toString().substring(0,bufKeySub.length()-1)));
+										bufKeySub.toString().substring(0,bufKeySub.length()-1));
 
 							}
 							// These carry this row forward so the next row can compare against it.
-							DBdbDateSubStr = dbDate;
-							DBdateSubStr = dateSubStr;
-							defineData = logs.privateLog;
+							lastTime = rowTime;
+							lastHour = hour;
+							lastPrivateLog = logs.privateLog;
 							privateCnt++;
 
 						}
@@ -251,10 +251,10 @@ public class CollectLog extends BaseRequest {
 
 		while (keyNames.hasNext()) {
 			String keyName = keyNames.next();
-			long valueName = map.get(keyName);
+			long value = map.get(keyName);
 
-			if (maxValue <= valueName) {
-				maxValue = valueName;
+			if (maxValue <= value) {
+				maxValue = value;
 				maxvalueKey = keyName;
 			}
 		}
@@ -271,9 +271,9 @@ public class CollectLog extends BaseRequest {
 		long time = timeKey;
 
 		if (hmap.containsKey(indexKey)) {
-			long memo_time =Long.valueOf( hmap.get(indexKey));
-			if (time < memo_time) {
-				time = memo_time;
+			long storedTime = hmap.get(indexKey);
+			if (time < storedTime) {
+				time = storedTime;
 			}
 		}
 		hmap.put(indexKey, time);

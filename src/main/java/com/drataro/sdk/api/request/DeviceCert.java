@@ -285,25 +285,25 @@ public class DeviceCert extends BaseRequest {
 				if ("Y".equals(privateFlag)) {
 
 					// "T" maps to the scheme "tcp" and "S" to "ssl". Any other value leaves
-					// protoTemp empty, so the scheme never matches and the service is stopped.
-					String protocal = response.getString("privateProtocol");
-					String protoTemp = "";
+					// scheme empty, so it never matches and the service is stopped.
+					String protocol = response.getString("privateProtocol");
+					String scheme = "";
 					try {
-						URI prev = new URI(PMSUtil.getMqttServerUrl(context));
-						if (protocal.equals("T")) {
-							protoTemp = protocal.toLowerCase() + "cp";
-						} else if (protocal.equals("S")) {
-							protoTemp = protocal.toLowerCase() + "sl";
+						URI serverUri = new URI(PMSUtil.getMqttServerUrl(context));
+						if (protocol.equals("T")) {
+							scheme = protocol.toLowerCase() + "cp";
+						} else if (protocol.equals("S")) {
+							scheme = protocol.toLowerCase() + "sl";
 						}
 
 						// A changed scheme stops the running service. The broadcast below then
 						// restarts it with the new protocol.
-						if (prev.getScheme().equals(protoTemp)) {
+						if (serverUri.getScheme().equals(scheme)) {
 
-							prefs.putString("private_protocol", protocal);
+							prefs.putString("private_protocol", protocol);
 
 						} else {
-							prefs.putString("private_protocol", protocal);
+							prefs.putString("private_protocol", protocol);
 							// service 중지시켜버림
 							context.stopService(new Intent(context,
 									MQTTService.class));
@@ -311,7 +311,7 @@ public class DeviceCert extends BaseRequest {
 					} catch (NullPointerException e) {
 						// A null server URL or a URL with no scheme lands here. The protocol is
 						// still stored and the restart is still sent.
-						prefs.putString("private_protocol", protocal);
+						prefs.putString("private_protocol", protocol);
 					}
 
 					context.sendBroadcast(new Intent(context,

@@ -108,8 +108,8 @@ public class MQTTService extends Service implements IPMSConsts, MqttCallback {
 	// broker port
 	private int m_nServerPort = 0;
 	
-	// MQTTService Class
-	private MQTTService mServer = null;
+	// this service, for the ping sender
+	private MQTTService mService = null;
 
 	/*
 	 * Start MQTT Client
@@ -174,7 +174,7 @@ public class MQTTService extends Service implements IPMSConsts, MqttCallback {
 		m_DB = PMSDB.getInstance(getApplicationContext());
 		
 		// class instance
-		mServer = this;
+		mService = this;
 		
 		// Connection Manager
 		m_ConnectivityManager = (ConnectivityManager) getSystemService(MQTTService.CONNECTIVITY_SERVICE);
@@ -424,7 +424,7 @@ public class MQTTService extends Service implements IPMSConsts, MqttCallback {
 					java.util.logging.Logger.getLogger("org.eclipse.paho.client.mqttv3").setLevel(java.util.logging.Level.OFF);
 					
 					if(m_Client == null) {
-						m_Client = new MqttAsyncClient(m_ServerFullUri.toString(), m_strClientID, mdfp, new AlarmPingSender(mServer));
+						m_Client = new MqttAsyncClient(m_ServerFullUri.toString(), m_strClientID, mdfp, new AlarmPingSender(mService));
 					}
 					
 					int keepAlive = getKeepAlive();
@@ -449,7 +449,7 @@ public class MQTTService extends Service implements IPMSConsts, MqttCallback {
 						public void onSuccess(IMqttToken asyncActionToken) {
 							
 							try {
-								if(isAlreadySubscribe()) {
+								if(isFirstSubscribe()) {
 									CLog.debug(TAG, "Subscrube Call");
 									// QOS_2
 									// (Exactly once delivery. highest possible reliability)
@@ -507,7 +507,7 @@ public class MQTTService extends Service implements IPMSConsts, MqttCallback {
 		}).start();
 	}
 
-	private boolean isAlreadySubscribe() {
+	private boolean isFirstSubscribe() {
 		if(!m_Prefs.getBoolean(PREF_APP_FIRST, false)) {
 			return true;
 		}
@@ -517,8 +517,8 @@ public class MQTTService extends Service implements IPMSConsts, MqttCallback {
 	
 	private int getKeepAlive() {
 		int randomTime = randomRange(120, 240);
-		int mataKeepAlive = Integer.valueOf(PMSUtil.getMqttKeepAlive(getApplicationContext()));
-		int keepAlive = randomTime + mataKeepAlive;
+		int metaKeepAlive = Integer.parseInt(PMSUtil.getMqttKeepAlive(getApplicationContext()));
+		int keepAlive = randomTime + metaKeepAlive;
 		
 		m_Prefs.edit().putInt(PREF_KEEPALIVE_INTERVAL, keepAlive).commit();
 		CLog.debug(TAG, "Keep Alive Time -> " + keepAlive + "s");
@@ -536,32 +536,32 @@ public class MQTTService extends Service implements IPMSConsts, MqttCallback {
 	public void scheduleReconnect() {
 		CLog.debug(TAG, "scheduleReconnect");
 		
-		int StartTime = randomRange(0, 60000);
+		int startTime = randomRange(0, 60000);
 		
 		// This is when we want to wake up and try and reconnect
 		long now = System.currentTimeMillis();
 		
 		// Find the interval period
-		long interval_Count = m_Prefs.getLong(PREF_RETRY, 1);
-		long interval = (INITIAL_RETRY_INTERVAL * interval_Count) + StartTime;
+		long intervalCount = m_Prefs.getLong(PREF_RETRY, 1);
+		long interval = (INITIAL_RETRY_INTERVAL * intervalCount) + startTime;
 		
-		CLog.debug(TAG, "State Time -> "+StartTime+"ms, Interval -> "+interval+"ms, Interval Count -> "+String.valueOf(interval_Count));
+		CLog.debug(TAG, "State Time -> "+startTime+"ms, Interval -> "+interval+"ms, Interval Count -> "+intervalCount);
 		
 		// exponential back off, reset once the interval reaches INITIAL_MAX_INTERVAL msecs
 		if(INITIAL_MAX_INTERVAL <= interval) {
-			interval_Count = 1;
-			interval = (INITIAL_RETRY_INTERVAL * interval_Count) + StartTime;
+			intervalCount = 1;
+			interval = (INITIAL_RETRY_INTERVAL * intervalCount) + startTime;
 		}
 		
 		CLog.debug(TAG, "Rescheduling connection in "+interval+"ms");
 
 		try {
-			m_Futil.insertLog(getApplicationContext(), 3, interval, interval_Count);
+			m_Futil.insertLog(getApplicationContext(), 3, interval, intervalCount);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		m_Prefs.edit().putLong(PREF_RETRY, (interval_Count * 2)).commit();
+		m_Prefs.edit().putLong(PREF_RETRY, intervalCount * 2).commit();
 		m_Prefs.edit().putInt(PREF_MQTT_STATUS, STATUS_RECONNECTING).commit();
 		
 		// Schedule a reconnect using the alarm manager.
