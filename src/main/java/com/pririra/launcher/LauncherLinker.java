@@ -167,11 +167,7 @@ public class LauncherLinker {
 	}
 
 	private boolean runVisualARSService( final Intent intent ) {
-		boolean ret = false;
-
-		ret = varsClientMgr.handleIntent( intent );
-
-		return ret;
+		return varsClientMgr.handleIntent( intent );
 	}
 
 	final void sendResult( final int code, final String desc ) {
@@ -311,14 +307,14 @@ public class LauncherLinker {
 
 			Logger2.debug( decodeString( -encodedStrings[46], encodedStrings[112], -encodedStrings[97] ), decodeString( encodedStrings[31], encodedStrings[104] + 1, -encodedStrings[62] ) + storedSenderID + decodeString( 108, encodedStrings[104], 130 ) + senderID );
 
-			String temp_clientId = clientId;
-			if( (temp_clientId==null)||temp_clientId.equals("")||temp_clientId.trim().equals("")){
-				temp_clientId = getRegistratedCQClientID();
-				if( (temp_clientId==null)||temp_clientId.equals("")||temp_clientId.trim().equals(""))
+			String targetClientId = clientId;
+			if( (targetClientId==null)||targetClientId.equals("")||targetClientId.trim().equals("")){
+				targetClientId = getRegistratedCQClientID();
+				if( (targetClientId==null)||targetClientId.equals("")||targetClientId.trim().equals(""))
 					return;
 			}
 
-			FccManager.setClientId(temp_clientId);
+			FccManager.setClientId(targetClientId);
 			fccMgr.setSenderId( senderID );
 
 			if( (storedSenderID == null) || storedSenderID.equals("") || storedSenderID.trim().equals("") ) {
@@ -352,9 +348,7 @@ public class LauncherLinker {
 	 * @param intent
 	 */
 	public boolean runService( final Intent intent ) {
-		boolean bRet = false;
-
-		bRet = runVisualARSService( intent );
+		boolean bRet = runVisualARSService( intent );
 		if ( !bRet ) {
 			bRet = runFCCService( intent );
 		}

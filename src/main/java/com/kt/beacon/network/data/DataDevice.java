@@ -246,7 +246,7 @@ public class DataDevice extends BaseDeviceData implements Parcelable {
 	}
 
 	@Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
 
 		writeBaseFields(parcel);
 		parcel.writeString(getId());

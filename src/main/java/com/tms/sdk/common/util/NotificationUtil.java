@@ -40,7 +40,7 @@ import androidx.core.app.s_2;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.tms.sdk.ITMSConsts;
-import com.tms.sdk.R_2;
+import com.tms.sdk.R;
 import com.tms.sdk.bean.PushMsg;
 import com.tms.sdk.push.PushReceiver;
 
@@ -288,64 +288,64 @@ public class NotificationUtil implements ITMSConsts {
 	}
 
 	private RemoteViews getRemoteViewsForCollapsedLayout(Context context) {
-		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_collapsed);
+		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_collapsed);
 		int androidReleaseVersionCode = Build.VERSION.SDK_INT;
 		// Only P in dark mode gets the night layout. On S or later, when the app also targets S,
 		// the v31 layout is used. The two cases never overlap, so their order doesn't matter; the
 		// other layout getters below follow the same rule.
 		if (androidReleaseVersionCode == Build.VERSION_CODES.P && isDarkMode(context)) {
-			remoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_collapsed_night);
+			remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_collapsed_night);
 		}
 		if (androidReleaseVersionCode >= Build.VERSION_CODES.S && TMSUtil.getTargetSdkVersion(context) >= Build.VERSION_CODES.S) {
-			remoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_collapsed_v31);
+			remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_collapsed_v31);
 		}
 		return remoteViews;
 	}
 
 	private RemoteViews getRemoteViewsForExpandedCustomImage(Context context) {
-		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_bigpicture_expanded);
+		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_bigpicture_expanded);
 		int androidReleaseVersionCode = Build.VERSION.SDK_INT;
 		if (androidReleaseVersionCode == Build.VERSION_CODES.P && isDarkMode(context)) {
-			remoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_bigpicture_expanded_night);
+			remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_bigpicture_expanded_night);
 		}
 		if (androidReleaseVersionCode >= Build.VERSION_CODES.S && TMSUtil.getTargetSdkVersion(context) >= Build.VERSION_CODES.S) {
-			remoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_bigpicture_expanded_v31);
+			remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_bigpicture_expanded_v31);
 		}
 		return remoteViews;
 	}
 
 	private RemoteViews getRemoteViewsForExpandedCustomText(Context context) {
-		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_bigtext_expanded);
+		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_bigtext_expanded);
 		int androidReleaseVersionCode = Build.VERSION.SDK_INT;
 		if (androidReleaseVersionCode == Build.VERSION_CODES.P && isDarkMode(context)) {
-			remoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_bigtext_expanded_night);
+			remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_bigtext_expanded_night);
 		}
 		if (androidReleaseVersionCode >= Build.VERSION_CODES.S && TMSUtil.getTargetSdkVersion(context) >= Build.VERSION_CODES.S) {
-			remoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_bigtext_expanded_v31);
+			remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_bigtext_expanded_v31);
 		}
 		return remoteViews;
 	}
 
 	private RemoteViews getRemoteViewsForFullImage(Context context) {
-		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_full_image);
+		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_full_image);
 		int androidReleaseVersionCode = Build.VERSION.SDK_INT;
 		if (androidReleaseVersionCode == Build.VERSION_CODES.P && isDarkMode(context)) {
-			remoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_full_image_night);
+			remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_full_image_night);
 		}
 		if (androidReleaseVersionCode >= Build.VERSION_CODES.S && TMSUtil.getTargetSdkVersion(context) >= Build.VERSION_CODES.S) {
-			remoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_full_image_v31);
+			remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_full_image_v31);
 		}
 		return remoteViews;
 	}
 
 	private RemoteViews getRemoteViewsForYoutube(Context context) {
-		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_youtube);
+		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_youtube);
 		int androidReleaseVersionCode = Build.VERSION.SDK_INT;
 		if (androidReleaseVersionCode == Build.VERSION_CODES.P && isDarkMode(context)) {
-			remoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_youtube_night);
+			remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_youtube_night);
 		}
 		if (androidReleaseVersionCode >= Build.VERSION_CODES.S && TMSUtil.getTargetSdkVersion(context) >= Build.VERSION_CODES.S) {
-			remoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_youtube_v31);
+			remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_youtube_v31);
 		}
 		return remoteViews;
 	}
@@ -606,37 +606,37 @@ public class NotificationUtil implements ITMSConsts {
 		viewHeight += COLLAPSED_LAYOUT_HEIGHT_DP_V24;
 		RemoteViews bigContentRemoteViews;
 		if (viewHeight < 276) {
-			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_bigpicture_expanded_h276);
+			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_bigpicture_expanded_h276);
 		} else if (viewHeight >= 276 && viewHeight < 298) {
-			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_bigpicture_expanded_h276);
+			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_bigpicture_expanded_h276);
 		} else if (viewHeight >= 298 && viewHeight < 300) {
-			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_bigpicture_expanded_h298);
+			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_bigpicture_expanded_h298);
 		} else if (viewHeight >= 300 && viewHeight < 325) {
-			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_bigpicture_expanded_h300);
+			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_bigpicture_expanded_h300);
 		} else if (viewHeight >= 325 && viewHeight < 336) {
-			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_bigpicture_expanded_h325);
+			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_bigpicture_expanded_h325);
 		} else if (viewHeight >= 336 && viewHeight < 366) {
-			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_bigpicture_expanded_h336);
+			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_bigpicture_expanded_h336);
 		} else if (viewHeight >= 366 && viewHeight < 368) {
-			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_bigpicture_expanded_h366);
+			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_bigpicture_expanded_h366);
 		} else if (viewHeight >= 368 && viewHeight < 381) {
-			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_bigpicture_expanded_h368);
+			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_bigpicture_expanded_h368);
 		} else if (viewHeight >= 381 && viewHeight < 402) {
-			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_bigpicture_expanded_h381);
+			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_bigpicture_expanded_h381);
 		} else if (viewHeight >= 402 && viewHeight < 416) {
-			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_bigpicture_expanded_h402);
+			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_bigpicture_expanded_h402);
 		} else if (viewHeight >= 416 && viewHeight < 456) {
-			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_bigpicture_expanded_h416);
+			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_bigpicture_expanded_h416);
 		} else if (viewHeight >= 456 && viewHeight < 476) {
-			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_bigpicture_expanded_h456);
+			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_bigpicture_expanded_h456);
 		} else if (viewHeight >= 476 && viewHeight < 504) {
-			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_bigpicture_expanded_h476);
+			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_bigpicture_expanded_h476);
 		} else if (viewHeight >= 504 && viewHeight < 523) {
-			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_bigpicture_expanded_h504);
+			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_bigpicture_expanded_h504);
 		} else if (viewHeight >= 523 && viewHeight < 666) {
-			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R_2.layout.notification_bigpicture_expanded_h523);
+			bigContentRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_bigpicture_expanded_h523);
 		} else {
-			bigContentRemoteViews =  new RemoteViews(context.getPackageName(), R_2.layout.notification_bigpicture_expanded_h666);
+			bigContentRemoteViews =  new RemoteViews(context.getPackageName(), R.layout.notification_bigpicture_expanded_h666);
 		}
 		setDarkModeForExpandedCustomImageStyle(context, bigContentRemoteViews);
 		return bigContentRemoteViews;
@@ -867,10 +867,10 @@ public class NotificationUtil implements ITMSConsts {
 			if (colorize) {
 				MediaNotificationUtil mMediaNotificationUtil = new MediaNotificationUtil(context, iconBitmap);
 				backgroundColor = mMediaNotificationUtil.getBackgroundColor();
-				remoteViews.setInt(R_2.id_2.notification_linearlayout_container, "setBackgroundColor", backgroundColor);
+				remoteViews.setInt(R.id_2.notification_linearlayout_container, "setBackgroundColor", backgroundColor);
 			}
 
-			remoteViews.setImageViewBitmap(R_2.id_2.notification_imageview_fullImage, iconBitmap);
+			remoteViews.setImageViewBitmap(R.id_2.notification_imageview_fullImage, iconBitmap);
 		}
 
 		builder.o(getCharSequenceFromHtml(msg.notiTitle));
@@ -917,13 +917,13 @@ public class NotificationUtil implements ITMSConsts {
 					RemoteViews expandedContentRemoteViews = getRemoteViewsForExpandedCustomText(context);
 					makeLayoutForCustomStyle(context, expandedContentRemoteViews, msg, smallIconByVectorId, largeIconBitmap, colorize, primaryTextColor, titleTextColor, secondaryTextColor, backgroundColorForAllStyle, true);
 					builder.p(expandedContentRemoteViews);
-					expandedContentRemoteViews.setViewVisibility(R_2.id_2.notification_imageview_expand, View.VISIBLE);
+					expandedContentRemoteViews.setViewVisibility(R.id_2.notification_imageview_expand, View.VISIBLE);
 					return builder;
 				}
 			} else {
-				remoteViews.setViewVisibility(R_2.id_2.notification_imageview_expand, View.GONE);
+				remoteViews.setViewVisibility(R.id_2.notification_imageview_expand, View.GONE);
 			}
-			remoteViews.setTextViewText(R_2.id_2.notification_textview_description, getCharSequenceFromHtml(msg.notiMsg));
+			remoteViews.setTextViewText(R.id_2.notification_textview_description, getCharSequenceFromHtml(msg.notiMsg));
 
 		} else {
 			RemoteViews bigContentRemoteViews = getBigContentRemoteViewsForCustomImageStyle(context, bitmap);
@@ -980,21 +980,21 @@ public class NotificationUtil implements ITMSConsts {
 		}
 
 		if (primaryTextColor != 0) {
-			remoteViews.setTextColor(R_2.id_2.notification_textview_appName, primaryTextColor);
-			remoteViews.setInt(R_2.id_2.notification_imageview_smallIcon, "setColorFilter", primaryTextColor);
-			remoteViews.setInt(R_2.id_2.notification_imageview_expand, "setColorFilter", primaryTextColor);
+			remoteViews.setTextColor(R.id_2.notification_textview_appName, primaryTextColor);
+			remoteViews.setInt(R.id_2.notification_imageview_smallIcon, "setColorFilter", primaryTextColor);
+			remoteViews.setInt(R.id_2.notification_imageview_expand, "setColorFilter", primaryTextColor);
 		}
 
 		if (colorize) {
-			remoteViews.setInt(R_2.id_2.notification_linearlayout_container, "setBackgroundColor", backgroundColorForAllStyle);
-			remoteViews.setTextColor(R_2.id_2.notification_textview_title, titleTextColor);
-			remoteViews.setTextColor(R_2.id_2.notification_textview_description, secondaryTextColor);
-			remoteViews.setTextColor(R_2.id_2.notification_textview_time, secondaryTextColor);
-			remoteViews.setTextColor(R_2.id_2.notification_textview_dot, secondaryTextColor);
+			remoteViews.setInt(R.id_2.notification_linearlayout_container, "setBackgroundColor", backgroundColorForAllStyle);
+			remoteViews.setTextColor(R.id_2.notification_textview_title, titleTextColor);
+			remoteViews.setTextColor(R.id_2.notification_textview_description, secondaryTextColor);
+			remoteViews.setTextColor(R.id_2.notification_textview_time, secondaryTextColor);
+			remoteViews.setTextColor(R.id_2.notification_textview_dot, secondaryTextColor);
 		}
 
-		remoteViews.setTextViewText(R_2.id_2.notification_textview_title, getCharSequenceFromHtml(msg.notiTitle));
-		remoteViews.setTextViewText(R_2.id_2.notification_textview_description, getCharSequenceFromHtml(msg.notiMsg));
+		remoteViews.setTextViewText(R.id_2.notification_textview_title, getCharSequenceFromHtml(msg.notiTitle));
+		remoteViews.setTextViewText(R.id_2.notification_textview_description, getCharSequenceFromHtml(msg.notiMsg));
 
 		if(iconBitmap != null) {
 			// Only an exactly square bitmap uses the square thumbnail view. A zero height gives an
@@ -1002,19 +1002,19 @@ public class NotificationUtil implements ITMSConsts {
 			float ratio = (float)iconBitmap.getWidth() / iconBitmap.getHeight();
 
 			if (ratio == 1.0F) {
-				remoteViews.setImageViewBitmap(R_2.id_2.notification_imageview_thumbnail_square, iconBitmap);
-				remoteViews.setViewVisibility(R_2.id_2.notification_imageview_thumbnail, View.GONE);
-				remoteViews.setViewVisibility(R_2.id_2.notification_imageview_thumbnail_square, View.VISIBLE);
+				remoteViews.setImageViewBitmap(R.id_2.notification_imageview_thumbnail_square, iconBitmap);
+				remoteViews.setViewVisibility(R.id_2.notification_imageview_thumbnail, View.GONE);
+				remoteViews.setViewVisibility(R.id_2.notification_imageview_thumbnail_square, View.VISIBLE);
 			} else {
-				remoteViews.setImageViewBitmap(R_2.id_2.notification_imageview_thumbnail, iconBitmap);
-				remoteViews.setViewVisibility(R_2.id_2.notification_imageview_thumbnail, View.VISIBLE);
-				remoteViews.setViewVisibility(R_2.id_2.notification_imageview_thumbnail_square, View.GONE);
+				remoteViews.setImageViewBitmap(R.id_2.notification_imageview_thumbnail, iconBitmap);
+				remoteViews.setViewVisibility(R.id_2.notification_imageview_thumbnail, View.VISIBLE);
+				remoteViews.setViewVisibility(R.id_2.notification_imageview_thumbnail_square, View.GONE);
 			}
 		}
 
-		remoteViews.setTextViewText(R_2.id_2.notification_textview_time, DateUtil.getNotificationWhenTime());
-		remoteViews.setTextViewText(R_2.id_2.notification_textview_appName, TMSUtil.getApplicationName(context));
-		remoteViews.setImageViewResource(R_2.id_2.notification_imageview_smallIcon, smallIconByVectorId);
+		remoteViews.setTextViewText(R.id_2.notification_textview_time, DateUtil.getNotificationWhenTime());
+		remoteViews.setTextViewText(R.id_2.notification_textview_appName, TMSUtil.getApplicationName(context));
+		remoteViews.setImageViewResource(R.id_2.notification_imageview_smallIcon, smallIconByVectorId);
 
 		builder.q(remoteViews);
 		builder.r(remoteViews);
@@ -1051,14 +1051,14 @@ public class NotificationUtil implements ITMSConsts {
 					RemoteViews expandedContentRemoteViews = getRemoteViewsForExpandedCustomText(context);
 					makeLayoutForCustomStyle(context, expandedContentRemoteViews, msg, smallIconByVectorId, largeIconBitmap, colorize, primaryTextColor, titleTextColor, secondaryTextColor, backgroundColorForAllStyle, true);
 					builder.p(expandedContentRemoteViews);
-					remoteViews.setViewVisibility(R_2.id_2.notification_imageview_expand, View.VISIBLE);
-					expandedContentRemoteViews.setViewVisibility(R_2.id_2.notification_imageview_expand, View.VISIBLE);
+					remoteViews.setViewVisibility(R.id_2.notification_imageview_expand, View.VISIBLE);
+					expandedContentRemoteViews.setViewVisibility(R.id_2.notification_imageview_expand, View.VISIBLE);
 					return builder;
 				}
 			} else {
-				remoteViews.setViewVisibility(R_2.id_2.notification_imageview_expand, View.GONE);
+				remoteViews.setViewVisibility(R.id_2.notification_imageview_expand, View.GONE);
 			}
-			remoteViews.setTextViewText(R_2.id_2.notification_textview_description, getCharSequenceFromHtml(msg.notiMsg));
+			remoteViews.setTextViewText(R.id_2.notification_textview_description, getCharSequenceFromHtml(msg.notiMsg));
 		} else {
 			RemoteViews bigContentRemoteViews = getBigContentRemoteViewsForCustomImageStyle(context, bitmap);
 			Bitmap largeIconBitmapToUseForExpandedLayout = largeIconBitmap;
@@ -1392,7 +1392,7 @@ public class NotificationUtil implements ITMSConsts {
 			} else {
                 // 위의 조치에도 없을 경우 임의의 알림창 이미지를 설정해 놓는다.
 				CLog.e("You must set the small icon");
-                androidIconId = R_2.drawable.ic_sdk_warning;
+                androidIconId = R.drawable.ic_sdk_warning;
             }
         }
 
@@ -1476,7 +1476,7 @@ public class NotificationUtil implements ITMSConsts {
 
 		TextView textView = new TextView(context);
 		try {
-			textView.setTextAppearance(R_2.style.TextAppearance_Compat_Notification);
+			textView.setTextAppearance(R.style.TextAppearance_Compat_Notification);
 		} catch (Resources.NotFoundException e) {
 			CLog.w("res not found. R.style.TextAppearance_Compat_Notification");
 		}
@@ -1616,36 +1616,36 @@ public class NotificationUtil implements ITMSConsts {
 		ImageView.ScaleType scaleType = TMSUtil.getImageScaleType(context);
 		switch (scaleType) {
 			case CENTER:
-				bigContentRemoteViews.setViewVisibility(R_2.id_2.notification_imageview_bigPicture_center, View.VISIBLE);
-				bigContentRemoteViews.setImageViewBitmap(R_2.id_2.notification_imageview_bigPicture_center, bitmap);
+				bigContentRemoteViews.setViewVisibility(R.id_2.notification_imageview_bigPicture_center, View.VISIBLE);
+				bigContentRemoteViews.setImageViewBitmap(R.id_2.notification_imageview_bigPicture_center, bitmap);
 				break;
 			case CENTER_CROP:
-				bigContentRemoteViews.setViewVisibility(R_2.id_2.notification_imageview_bigPicture_centerCrop, View.VISIBLE);
-				bigContentRemoteViews.setImageViewBitmap(R_2.id_2.notification_imageview_bigPicture_centerCrop, bitmap);
+				bigContentRemoteViews.setViewVisibility(R.id_2.notification_imageview_bigPicture_centerCrop, View.VISIBLE);
+				bigContentRemoteViews.setImageViewBitmap(R.id_2.notification_imageview_bigPicture_centerCrop, bitmap);
 				break;
 			case CENTER_INSIDE:
-				bigContentRemoteViews.setViewVisibility(R_2.id_2.notification_imageview_bigPicture_centerInside, View.VISIBLE);
-				bigContentRemoteViews.setImageViewBitmap(R_2.id_2.notification_imageview_bigPicture_centerInside, bitmap);
+				bigContentRemoteViews.setViewVisibility(R.id_2.notification_imageview_bigPicture_centerInside, View.VISIBLE);
+				bigContentRemoteViews.setImageViewBitmap(R.id_2.notification_imageview_bigPicture_centerInside, bitmap);
 				break;
 			case MATRIX:
-				bigContentRemoteViews.setViewVisibility(R_2.id_2.notification_imageview_bigPicture_matrix, View.VISIBLE);
-				bigContentRemoteViews.setImageViewBitmap(R_2.id_2.notification_imageview_bigPicture_matrix, bitmap);
+				bigContentRemoteViews.setViewVisibility(R.id_2.notification_imageview_bigPicture_matrix, View.VISIBLE);
+				bigContentRemoteViews.setImageViewBitmap(R.id_2.notification_imageview_bigPicture_matrix, bitmap);
 				break;
 			case FIT_CENTER:
-				bigContentRemoteViews.setViewVisibility(R_2.id_2.notification_imageview_bigPicture_fitCenter, View.VISIBLE);
-				bigContentRemoteViews.setImageViewBitmap(R_2.id_2.notification_imageview_bigPicture_fitCenter, bitmap);
+				bigContentRemoteViews.setViewVisibility(R.id_2.notification_imageview_bigPicture_fitCenter, View.VISIBLE);
+				bigContentRemoteViews.setImageViewBitmap(R.id_2.notification_imageview_bigPicture_fitCenter, bitmap);
 				break;
 			case FIT_END:
-				bigContentRemoteViews.setViewVisibility(R_2.id_2.notification_imageview_bigPicture_fitEnd, View.VISIBLE);
-				bigContentRemoteViews.setImageViewBitmap(R_2.id_2.notification_imageview_bigPicture_fitEnd, bitmap);
+				bigContentRemoteViews.setViewVisibility(R.id_2.notification_imageview_bigPicture_fitEnd, View.VISIBLE);
+				bigContentRemoteViews.setImageViewBitmap(R.id_2.notification_imageview_bigPicture_fitEnd, bitmap);
 				break;
 			case FIT_START:
-				bigContentRemoteViews.setViewVisibility(R_2.id_2.notification_imageview_bigPicture_fitStart, View.VISIBLE);
-				bigContentRemoteViews.setImageViewBitmap(R_2.id_2.notification_imageview_bigPicture_fitStart, bitmap);
+				bigContentRemoteViews.setViewVisibility(R.id_2.notification_imageview_bigPicture_fitStart, View.VISIBLE);
+				bigContentRemoteViews.setImageViewBitmap(R.id_2.notification_imageview_bigPicture_fitStart, bitmap);
 				break;
 			case FIT_XY:
-				bigContentRemoteViews.setViewVisibility(R_2.id_2.notification_imageview_bigPicture_fitXy, View.VISIBLE);
-				bigContentRemoteViews.setImageViewBitmap(R_2.id_2.notification_imageview_bigPicture_fitXy, bitmap);
+				bigContentRemoteViews.setViewVisibility(R.id_2.notification_imageview_bigPicture_fitXy, View.VISIBLE);
+				bigContentRemoteViews.setImageViewBitmap(R.id_2.notification_imageview_bigPicture_fitXy, bitmap);
 				break;
 			default:
 				break;
@@ -1658,12 +1658,12 @@ public class NotificationUtil implements ITMSConsts {
 	public void setDarkModeForExpandedCustomImageStyle(Context context, RemoteViews remoteViews) {
 		int androidReleaseVersionCode = Build.VERSION.SDK_INT;
 		if (androidReleaseVersionCode == Build.VERSION_CODES.P && isDarkMode(context)) {
-			remoteViews.setInt(R_2.id_2.notification_relativelayout_expandedImageContainer, "setBackgroundColor", context.getResources().getColor(R_2.color.colorSdkNotificationBackground));
-			remoteViews.setInt(R_2.id_2.notification_relativelayout_container, "setBackgroundColor", context.getResources().getColor(R_2.color.colorSdkNotificationBackground));
-            remoteViews.setTextColor(R_2.id_2.notification_textview_appName, context.getResources().getColor(R_2.color.colorSdkNotificationIcon));
-            remoteViews.setTextColor(R_2.id_2.notification_textview_time, context.getResources().getColor(R_2.color.colorSdkNotificationTextTime));
-            remoteViews.setTextColor(R_2.id_2.notification_textview_title, context.getResources().getColor(R_2.color.colorSdkNotificationTextContentTitle));
-            remoteViews.setTextColor(R_2.id_2.notification_textview_description, context.getResources().getColor(R_2.color.colorSdkNotificationTextContentText));
+			remoteViews.setInt(R.id_2.notification_relativelayout_expandedImageContainer, "setBackgroundColor", context.getResources().getColor(R.color.colorSdkNotificationBackground));
+			remoteViews.setInt(R.id_2.notification_relativelayout_container, "setBackgroundColor", context.getResources().getColor(R.color.colorSdkNotificationBackground));
+            remoteViews.setTextColor(R.id_2.notification_textview_appName, context.getResources().getColor(R.color.colorSdkNotificationIcon));
+            remoteViews.setTextColor(R.id_2.notification_textview_time, context.getResources().getColor(R.color.colorSdkNotificationTextTime));
+            remoteViews.setTextColor(R.id_2.notification_textview_title, context.getResources().getColor(R.color.colorSdkNotificationTextContentTitle));
+            remoteViews.setTextColor(R.id_2.notification_textview_description, context.getResources().getColor(R.color.colorSdkNotificationTextContentText));
 		}
 	}
 
@@ -1684,9 +1684,9 @@ public class NotificationUtil implements ITMSConsts {
 		}
 
 		if (isSamsungDevice(context)) {
-			remoteViews.setViewPadding(R_2.id_2.notification_linearlayout_container, dpToPx(context, 18), dpToPx(context, 16), dpToPx(context, 23), dpToPx(context, 16));
+			remoteViews.setViewPadding(R.id_2.notification_linearlayout_container, dpToPx(context, 18), dpToPx(context, 16), dpToPx(context, 23), dpToPx(context, 16));
 		} else {
-			remoteViews.setViewPadding(R_2.id_2.notification_linearlayout_container, dpToPx(context, 10), dpToPx(context, 16), dpToPx(context, 16), dpToPx(context, 16));
+			remoteViews.setViewPadding(R.id_2.notification_linearlayout_container, dpToPx(context, 10), dpToPx(context, 16), dpToPx(context, 16), dpToPx(context, 16));
 		}
 	}
 
@@ -1701,13 +1701,13 @@ public class NotificationUtil implements ITMSConsts {
 		switch (paddingType) {
 			case HAS_PADDING:
 				if (isSamsungDevice(context)) {
-					remoteViews.setViewPadding(R_2.id_2.notification_relativelayout_expandedImageContainer, dpToPx(context, 23), 0, dpToPx(context, 23), dpToPx(context, 16));
+					remoteViews.setViewPadding(R.id_2.notification_relativelayout_expandedImageContainer, dpToPx(context, 23), 0, dpToPx(context, 23), dpToPx(context, 16));
 				} else {
-					remoteViews.setViewPadding(R_2.id_2.notification_relativelayout_expandedImageContainer, dpToPx(context, 16), 0, dpToPx(context, 16), dpToPx(context, 16));
+					remoteViews.setViewPadding(R.id_2.notification_relativelayout_expandedImageContainer, dpToPx(context, 16), 0, dpToPx(context, 16), dpToPx(context, 16));
 				}
 				break;
 			case NO_PADDING:
-				remoteViews.setViewPadding(R_2.id_2.notification_relativelayout_expandedImageContainer, 0, 0, 0, 0);
+				remoteViews.setViewPadding(R.id_2.notification_relativelayout_expandedImageContainer, 0, 0, 0, 0);
 			default:
 				break;
 		}
@@ -1726,9 +1726,9 @@ public class NotificationUtil implements ITMSConsts {
 		}
 
 		if (isSamsungDevice(context)) {
-			remoteViews.setViewPadding(R_2.id_2.notification_linearlayout_leftContainer, dpToPx(context, 18), dpToPx(context, 16), 0, dpToPx(context, 16));
+			remoteViews.setViewPadding(R.id_2.notification_linearlayout_leftContainer, dpToPx(context, 18), dpToPx(context, 16), 0, dpToPx(context, 16));
 		} else {
-			remoteViews.setViewPadding(R_2.id_2.notification_linearlayout_leftContainer, dpToPx(context, 10), dpToPx(context, 16), 0, dpToPx(context, 16));
+			remoteViews.setViewPadding(R.id_2.notification_linearlayout_leftContainer, dpToPx(context, 10), dpToPx(context, 16), 0, dpToPx(context, 16));
 		}
 	}
 
@@ -1858,20 +1858,20 @@ public class NotificationUtil implements ITMSConsts {
 				RemoteViews expandedContentRemoteViews = getRemoteViewsForExpandedCustomText(context);
 				makeLayoutForCustomStyle(context, expandedContentRemoteViews, msg, smallIconByVectorId, iconBitmap, colorize, manualColor, primaryTextColor, secondaryTextColor, backgroundColorForAllStyle, true);
 				builder.p(expandedContentRemoteViews);
-				remoteViews.setViewVisibility(R_2.id_2.notification_imageview_expand, View.VISIBLE);
-				expandedContentRemoteViews.setViewVisibility(R_2.id_2.notification_imageview_expand, View.VISIBLE);
+				remoteViews.setViewVisibility(R.id_2.notification_imageview_expand, View.VISIBLE);
+				expandedContentRemoteViews.setViewVisibility(R.id_2.notification_imageview_expand, View.VISIBLE);
 
 			} else {
-				remoteViews.setTextViewText(R_2.id_2.notification_textview_description, getCharSequenceFromHtml(msg.notiMsg));
+				remoteViews.setTextViewText(R.id_2.notification_textview_description, getCharSequenceFromHtml(msg.notiMsg));
 			}
 		} else {
-			remoteViews.setViewVisibility(R_2.id_2.notification_imageview_expand, View.GONE);
-			remoteViews.setTextViewText(R_2.id_2.notification_textview_description, getCharSequenceFromHtml(msg.notiMsg));
+			remoteViews.setViewVisibility(R.id_2.notification_imageview_expand, View.GONE);
+			remoteViews.setTextViewText(R.id_2.notification_textview_description, getCharSequenceFromHtml(msg.notiMsg));
 		}
 
 		// Foreground service notifications always show the expand arrow.
 		if (isForegroundService) {
-			remoteViews.setViewVisibility(R_2.id_2.notification_imageview_expand, View.VISIBLE);
+			remoteViews.setViewVisibility(R.id_2.notification_imageview_expand, View.VISIBLE);
 		}
 
 		builder.q(remoteViews);
@@ -1892,24 +1892,24 @@ public class NotificationUtil implements ITMSConsts {
 		if (iconColor != 0) {
 
 			// 24이상은 textView밑 imageView의 ColorFilter로 형변환이 가능하므로 밑에 소스를 넣음.
-			remoteViews.setTextColor(R_2.id_2.notification_textview_appName, iconColor);
+			remoteViews.setTextColor(R.id_2.notification_textview_appName, iconColor);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-				remoteViews.setInt(R_2.id_2.notification_imageview_smallIcon, "setColorFilter", iconColor);
-				remoteViews.setInt(R_2.id_2.notification_imageview_expand, "setColorFilter", iconColor);
+				remoteViews.setInt(R.id_2.notification_imageview_smallIcon, "setColorFilter", iconColor);
+				remoteViews.setInt(R.id_2.notification_imageview_expand, "setColorFilter", iconColor);
 			} else {
-				remoteViews.setInt(R_2.id_2.notification_imageview_smallIconPlaceholder, "setColorFilter", iconColor);
-				remoteViews.setInt(R_2.id_2.notification_imageview_largeIconPlaceholder, "setColorFilter", iconColor);
+				remoteViews.setInt(R.id_2.notification_imageview_smallIconPlaceholder, "setColorFilter", iconColor);
+				remoteViews.setInt(R.id_2.notification_imageview_largeIconPlaceholder, "setColorFilter", iconColor);
 			}
 
 			if (colorize) {
-				remoteViews.setInt(R_2.id_2.notification_linearlayout_container, "setBackgroundColor", backgroundColor);
-				remoteViews.setInt(R_2.id_2.notification_relativelayout_expandedImageContainer, "setBackgroundColor", backgroundColor);
-				remoteViews.setTextColor(R_2.id_2.notification_textview_title, primaryTextColor);
-				remoteViews.setTextColor(R_2.id_2.notification_textview_description, secondaryTextColor);
-				remoteViews.setTextColor(R_2.id_2.notification_textview_time, secondaryTextColor);
+				remoteViews.setInt(R.id_2.notification_linearlayout_container, "setBackgroundColor", backgroundColor);
+				remoteViews.setInt(R.id_2.notification_relativelayout_expandedImageContainer, "setBackgroundColor", backgroundColor);
+				remoteViews.setTextColor(R.id_2.notification_textview_title, primaryTextColor);
+				remoteViews.setTextColor(R.id_2.notification_textview_description, secondaryTextColor);
+				remoteViews.setTextColor(R.id_2.notification_textview_time, secondaryTextColor);
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-					remoteViews.setTextColor(R_2.id_2.notification_textview_dot, secondaryTextColor);
+					remoteViews.setTextColor(R.id_2.notification_textview_dot, secondaryTextColor);
 				}
 			}
 		}
@@ -1918,8 +1918,8 @@ public class NotificationUtil implements ITMSConsts {
 		// whichever contrasts with iconColor.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			int blackOrWhiteColor = getBlackOrWhiteColor(iconColor);
-			remoteViews.setInt(R_2.id_2.notification_imageview_smallIcon, "setColorFilter", blackOrWhiteColor);
-			remoteViews.setInt(R_2.id_2.notification_imageview_largeIconSmall, "setColorFilter", blackOrWhiteColor);
+			remoteViews.setInt(R.id_2.notification_imageview_smallIcon, "setColorFilter", blackOrWhiteColor);
+			remoteViews.setInt(R.id_2.notification_imageview_largeIconSmall, "setColorFilter", blackOrWhiteColor);
 		}
 
 		String message;
@@ -1939,32 +1939,32 @@ public class NotificationUtil implements ITMSConsts {
 			}
 		}
 
-		remoteViews.setTextViewText(R_2.id_2.notification_textview_title, getCharSequenceFromHtml(msg.notiTitle));
-		remoteViews.setTextViewText(R_2.id_2.notification_textview_description, getCharSequenceFromHtml(message));
-		remoteViews.setTextViewText(R_2.id_2.notification_textview_time, DateUtil.getNotificationWhenTime());
-		remoteViews.setTextViewText(R_2.id_2.notification_textview_appName, TMSUtil.getApplicationName(context));
-		remoteViews.setImageViewResource(R_2.id_2.notification_imageview_smallIcon, smallIconByVectorId);
+		remoteViews.setTextViewText(R.id_2.notification_textview_title, getCharSequenceFromHtml(msg.notiTitle));
+		remoteViews.setTextViewText(R.id_2.notification_textview_description, getCharSequenceFromHtml(message));
+		remoteViews.setTextViewText(R.id_2.notification_textview_time, DateUtil.getNotificationWhenTime());
+		remoteViews.setTextViewText(R.id_2.notification_textview_appName, TMSUtil.getApplicationName(context));
+		remoteViews.setImageViewResource(R.id_2.notification_imageview_smallIcon, smallIconByVectorId);
 		if (largeIconBitmap != null) {
-			remoteViews.setImageViewBitmap(R_2.id_2.notification_imageview_largeIcon, largeIconBitmap);
+			remoteViews.setImageViewBitmap(R.id_2.notification_imageview_largeIcon, largeIconBitmap);
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-				remoteViews.setViewVisibility(R_2.id_2.notification_imageview_largeIconPlaceholder, View.GONE);
+				remoteViews.setViewVisibility(R.id_2.notification_imageview_largeIconPlaceholder, View.GONE);
 			} else {
-				remoteViews.setViewVisibility(R_2.id_2.notification_relativelayout_largeIcon, View.VISIBLE);
-				remoteViews.setViewVisibility(R_2.id_2.notification_imageview_largeIcon, View.VISIBLE);
+				remoteViews.setViewVisibility(R.id_2.notification_relativelayout_largeIcon, View.VISIBLE);
+				remoteViews.setViewVisibility(R.id_2.notification_imageview_largeIcon, View.VISIBLE);
 			}
 
 
 		} else {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-				remoteViews.setViewVisibility(R_2.id_2.notification_imageview_smallIcon, View.GONE);
-				remoteViews.setViewVisibility(R_2.id_2.notification_imageview_smallIconPlaceholder, View.GONE);
-				remoteViews.setViewVisibility(R_2.id_2.notification_imageview_largeIconSmall, View.VISIBLE);
-				remoteViews.setViewVisibility(R_2.id_2.notification_imageview_largeIcon, View.GONE);
-				remoteViews.setViewVisibility(R_2.id_2.notification_imageview_largeIconPlaceholder, View.VISIBLE);
-				remoteViews.setImageViewResource(R_2.id_2.notification_imageview_largeIconSmall, smallIconByVectorId);
+				remoteViews.setViewVisibility(R.id_2.notification_imageview_smallIcon, View.GONE);
+				remoteViews.setViewVisibility(R.id_2.notification_imageview_smallIconPlaceholder, View.GONE);
+				remoteViews.setViewVisibility(R.id_2.notification_imageview_largeIconSmall, View.VISIBLE);
+				remoteViews.setViewVisibility(R.id_2.notification_imageview_largeIcon, View.GONE);
+				remoteViews.setViewVisibility(R.id_2.notification_imageview_largeIconPlaceholder, View.VISIBLE);
+				remoteViews.setImageViewResource(R.id_2.notification_imageview_largeIconSmall, smallIconByVectorId);
 			} else {
-				remoteViews.setViewVisibility(R_2.id_2.notification_relativelayout_largeIcon, View.GONE);
-				remoteViews.setViewVisibility(R_2.id_2.notification_imageview_largeIcon, View.GONE);
+				remoteViews.setViewVisibility(R.id_2.notification_relativelayout_largeIcon, View.GONE);
+				remoteViews.setViewVisibility(R.id_2.notification_imageview_largeIcon, View.GONE);
 			}
 
 		}
@@ -1974,14 +1974,14 @@ public class NotificationUtil implements ITMSConsts {
 		if (isExpanded) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				if (!TMSUtil.isShowLargeIconWhenExpanded(context)) {
-					remoteViews.setViewVisibility(R_2.id_2.notification_relativelayout_largeIcon, View.GONE);
-					remoteViews.setViewVisibility(R_2.id_2.notification_imageview_largeIcon, View.GONE);
+					remoteViews.setViewVisibility(R.id_2.notification_relativelayout_largeIcon, View.GONE);
+					remoteViews.setViewVisibility(R.id_2.notification_imageview_largeIcon, View.GONE);
 				}
-				remoteViews.setImageViewResource(R_2.id_2.notification_imageview_expand, R_2.drawable.ic_sdk_navigate_up_fill);
+				remoteViews.setImageViewResource(R.id_2.notification_imageview_expand, R.drawable.ic_sdk_navigate_up_fill);
 			}
 		} else {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-				remoteViews.setImageViewResource(R_2.id_2.notification_imageview_expand, R_2.drawable.ic_sdk_navigate_down_fill);
+				remoteViews.setImageViewResource(R.id_2.notification_imageview_expand, R.drawable.ic_sdk_navigate_down_fill);
 			}
 		}
 	}
