@@ -9,7 +9,7 @@ import android.view.View;
 public class CustomViewPager extends ViewPager {
 
 	private int childId;
-	private View tinder_layout;
+	private View tinderLayout;
 
 	public CustomViewPager(Context context) {
 		super(context);
@@ -23,8 +23,8 @@ public class CustomViewPager extends ViewPager {
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		// While the tinder layer is visible, each event is forwarded to it and the pager
 		// intercepts, so a swipe never changes the page.
-		if ( tinder_layout != null && tinder_layout.getVisibility() == View.VISIBLE) {
-			tinder_layout.dispatchTouchEvent(event);
+		if ( tinderLayout != null && tinderLayout.getVisibility() == View.VISIBLE) {
+			tinderLayout.dispatchTouchEvent(event);
 			return true;
 		}
 		return super.onInterceptTouchEvent(event);
@@ -38,15 +38,15 @@ public class CustomViewPager extends ViewPager {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// The layer gets the event and the pager consumes it rather than scrolling.
-		if (tinder_layout != null && tinder_layout.getVisibility() == View.VISIBLE) {
-			tinder_layout.dispatchTouchEvent(event);
+		if (tinderLayout != null && tinderLayout.getVisibility() == View.VISIBLE) {
+			tinderLayout.dispatchTouchEvent(event);
 			return true;
 		}
 		return super.onTouchEvent(event);
 	}
 
 	public void setTinderView(View v) {
-		this.tinder_layout = v;
+		this.tinderLayout = v;
 	}
 
 }

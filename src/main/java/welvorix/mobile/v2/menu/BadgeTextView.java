@@ -21,7 +21,7 @@ public class BadgeTextView extends TextView {
 	private static final float BADGE_TEXT_SIZE_IN_SP = 10.0f;
 	private static final int BADGE_PADDING_IN_DP = 5;
 
-	private static final int MAX_BAGDE_COUNT = 99;
+	private static final int MAX_BADGE_COUNT = 99;
 	
 	private int mPaddingInPx = 0;
 	
@@ -62,7 +62,7 @@ public class BadgeTextView extends TextView {
 		setTypeface(Typeface.SANS_SERIF , Typeface.BOLD);
 		
 		// Shown in the layout editor preview, but hidden at runtime until setContents is called.
-		if (isInEditMode () == true) {
+		if (isInEditMode ()) {
 			setVisibility(View.VISIBLE);
 		}
 		else {
@@ -80,8 +80,8 @@ public class BadgeTextView extends TextView {
 			String strCount;
 			
 			// Counts above 99 show as "99+".
-			if (count > MAX_BAGDE_COUNT) {
-				strCount = new StringBuilder(Integer.toString(MAX_BAGDE_COUNT)).append("+").toString();
+			if (count > MAX_BADGE_COUNT) {
+				strCount = new StringBuilder(Integer.toString(MAX_BADGE_COUNT)).append("+").toString();
 			}
 			else {
 				strCount = Integer.toString(count);

@@ -3,13 +3,13 @@ package welvorix.mobile.v2.menu;
 import android.view.View;
 import android.widget.TextView;
 
-import welvorix.mobile.v2.BaseActivity2;
+import welvorix.mobile.v2.BaseActivity;
 import welvorix.mobile.v2.R;
 
 /**
  * A screen with a header (title and back button) over its content and the tab bar below.
  */
-public class MenuActivity extends BaseActivity2 {
+public class MenuActivity extends BaseActivity {
 	protected View btnBack;
 
 	protected void setHeaderView(int titleRes) {

@@ -35,16 +35,16 @@ class  GsPushPopupActivity$1  implements Runnable {
 
 
     // counts the showing time down once a second, then closes the popup
-    final static void performRun(GsPushPopupActivity$1 clazz, JoinPoint joinPoint) {
-        while (clazz.activity.mShowingTime > 0) {
-            clazz.activity.mShowingTime = clazz.activity.mShowingTime - 1000;
+    final static void performRun(GsPushPopupActivity$1 instance, JoinPoint joinPoint) {
+        while (instance.activity.mShowingTime > 0) {
+            instance.activity.mShowingTime = instance.activity.mShowingTime - 1000;
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
-        clazz.activity.finish();
+        instance.activity.finish();
     }
 
 }

@@ -38,14 +38,14 @@ class GsPushPopupActivity$2 implements View.OnClickListener {
     }
 
 
-    final static void performOnClick(GsPushPopupActivity$2 clazz, View v, JoinPoint joinPoint) {
+    final static void performOnClick(GsPushPopupActivity$2 instance, View v, JoinPoint joinPoint) {
         switch (v.getId()) {
             case R.id.pms_btn_ok:
                 // mark as read
-                clazz.activity.markAsRead();
+                instance.activity.markAsRead();
             case R.id.pms_close:
                 break;
         }
-        clazz.activity.finish();
+        instance.activity.finish();
     }
 }

@@ -39,19 +39,19 @@ class  GsPushPopupActivity$3 implements View.OnTouchListener {
 
 
     // a touch resets the countdown; a tap marks the message read and closes the popup
-    final static boolean performOnTouch(GsPushPopupActivity$3 clazz, View v, MotionEvent event, JoinPoint joinPoint) {
-        if (clazz.activity.mShowingTime < clazz.activity.pushPopupShowingTime) {
-            clazz.activity.mShowingTime = clazz.activity.pushPopupShowingTime;
+    final static boolean performOnTouch(GsPushPopupActivity$3 instance, View v, MotionEvent event, JoinPoint joinPoint) {
+        if (instance.activity.mShowingTime < instance.activity.pushPopupShowingTime) {
+            instance.activity.mShowingTime = instance.activity.pushPopupShowingTime;
         }
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            clazz.activity.touchX = event.getX();
-            clazz.activity.touchY = event.getY();
+            instance.activity.touchX = event.getX();
+            instance.activity.touchY = event.getY();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (Math.abs(clazz.activity.touchX - event.getX()) < 10
-                    && Math.abs(clazz.activity.touchY - event.getY()) < 10) {
-                clazz.activity.markAsRead();
-                clazz.activity.finish();
+            if (Math.abs(instance.activity.touchX - event.getX()) < 10
+                    && Math.abs(instance.activity.touchY - event.getY()) < 10) {
+                instance.activity.markAsRead();
+                instance.activity.finish();
             }
         }
         return false;

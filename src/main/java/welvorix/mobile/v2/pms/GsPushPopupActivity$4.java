@@ -41,13 +41,13 @@ class GsPushPopupActivity$4 implements View.OnTouchListener {
 
 
     // a touch resets the countdown; links clicked after a real touch open externally
-    final static boolean performOnTouch(GsPushPopupActivity$4 clazz, View v, MotionEvent event, JoinPoint joinPoint) {
-        if (clazz.activity.mShowingTime < clazz.activity.pushPopupShowingTime) {
-            clazz.activity.mShowingTime = clazz.activity.pushPopupShowingTime;
+    final static boolean performOnTouch(GsPushPopupActivity$4 instance, View v, MotionEvent event, JoinPoint joinPoint) {
+        if (instance.activity.mShowingTime < instance.activity.pushPopupShowingTime) {
+            instance.activity.mShowingTime = instance.activity.pushPopupShowingTime;
         }
 
         if (event.getAction() != MotionEvent.ACTION_MOVE) {
-            ((WebView) v).setWebViewClient(new GsPushPopupActivity$4$1(clazz));
+            ((WebView) v).setWebViewClient(new GsPushPopupActivity$4$1(instance));
         }
         return false;
     }

@@ -37,27 +37,27 @@ class  GsPushPopupActivity$5$1 implements Runnable {
 
     }
 
-    final static void performRun(GsPushPopupActivity$5$1 clazz, JoinPoint joinPoint) {
+    final static void performRun(GsPushPopupActivity$5$1 instance, JoinPoint joinPoint) {
 
-        if (clazz.parent.activity.REPEAT_COUNT == 2) {
-            clazz.parent.activity.btnClose.setVisibility(View.VISIBLE);
-        } else if (clazz.parent.activity.REPEAT_COUNT == 1) {
-            int h = clazz.parent.activity.mWv.getWidth();
-            int v = clazz.parent.activity.mWv.getHeight();
-            int px = (int) (50 * clazz.parent.activity.getApplicationContext()
+        if (instance.parent.activity.REPEAT_COUNT == 2) {
+            instance.parent.activity.btnClose.setVisibility(View.VISIBLE);
+        } else if (instance.parent.activity.REPEAT_COUNT == 1) {
+            int width = instance.parent.activity.mWv.getWidth();
+            int height = instance.parent.activity.mWv.getHeight();
+            int px = (int) (GsPushPopupActivity.WEBVIEW_MIN_HEIGHT * instance.parent.activity.getApplicationContext()
                     .getResources().getDisplayMetrics().density + 0.5f);
 
             // web view shorter than 50dp: derive its height from its width
-            if (v < px) {
-                ViewGroup.LayoutParams params = clazz.parent.activity.mWv.getLayoutParams();
-                params.height = (int)(Float.valueOf(h) * 1.0893f);
-                clazz.parent.activity.mWv.setLayoutParams(params);
+            if (height < px) {
+                ViewGroup.LayoutParams params = instance.parent.activity.mWv.getLayoutParams();
+                params.height = (int) (width * GsPushPopupActivity.IMAGE_RATIO);
+                instance.parent.activity.mWv.setLayoutParams(params);
             }
 
-            if (clazz.parent.activity.mTimer != null)
-                clazz.parent.activity.mTimer.cancel();
+            if (instance.parent.activity.mTimer != null)
+                instance.parent.activity.mTimer.cancel();
         }
-        clazz.parent.activity.REPEAT_COUNT--;
+        instance.parent.activity.REPEAT_COUNT--;
 
     }
 }

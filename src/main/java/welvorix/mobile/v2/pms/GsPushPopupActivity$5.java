@@ -37,8 +37,8 @@ class  GsPushPopupActivity$5 extends TimerTask {
     }
 
 
-    final static void performRun(GsPushPopupActivity$5 clazz, JoinPoint joinPoint) {
-        clazz.activity.runOnUiThread(new GsPushPopupActivity$5$1(clazz));
+    final static void performRun(GsPushPopupActivity$5 instance, JoinPoint joinPoint) {
+        instance.activity.runOnUiThread(new GsPushPopupActivity$5$1(instance));
     }
 
 }

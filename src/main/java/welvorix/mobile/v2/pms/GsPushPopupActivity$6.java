@@ -31,18 +31,18 @@ class GsPushPopupActivity$6 implements ImageLoader.ImageListener {
     }
 
     @Override
-    public void onResponse(ImageLoader.ImageContainer response, boolean value) {
-        JoinPoint joinPoint = Factory.makeJP(responseJoinPoint, this, this, response, Conversions.booleanObject(value));
+    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+        JoinPoint joinPoint = Factory.makeJP(responseJoinPoint, this, this, response, Conversions.booleanObject(isImmediate));
         DefaultExceptionHandlingAspect aspect = DefaultExceptionHandlingAspect.aspectOf();
-        Object[] args = {this, response, Conversions.booleanObject(value), joinPoint};
+        Object[] args = {this, response, Conversions.booleanObject(isImmediate), joinPoint};
         aspect.handleListenerException(new ImageResponseClosure(args).linkClosureAndJoinPoint(69648));
 
     }
 
 
-    final static void performOnResponse(GsPushPopupActivity$6 clazz, ImageLoader.ImageContainer response, boolean value, JoinPoint joinPoint) {
+    final static void performOnResponse(GsPushPopupActivity$6 instance, ImageLoader.ImageContainer response, boolean isImmediate, JoinPoint joinPoint) {
         if (response != null && response.getBitmap() != null) {
-            clazz.activity.mImg.setImageBitmap(response.getBitmap());
+            instance.activity.mImg.setImageBitmap(response.getBitmap());
         }
     }
 
@@ -56,7 +56,7 @@ class GsPushPopupActivity$6 implements ImageLoader.ImageListener {
     }
 
 
-    final static void performOnErrorResponse(GsPushPopupActivity$6 clazz, VolleyError error, JoinPoint joinPoint) {
+    final static void performOnErrorResponse(GsPushPopupActivity$6 instance, VolleyError error, JoinPoint joinPoint) {
         CLog.d(GsPushPopupActivity.TAG + "onErrorResponse:" + error.getMessage());
     }
 }

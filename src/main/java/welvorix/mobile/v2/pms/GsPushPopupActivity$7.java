@@ -37,8 +37,8 @@ class GsPushPopupActivity$7 implements View.OnClickListener {
     }
 
 
-    final static void performOnClick(GsPushPopupActivity$7 clazz, View v, JoinPoint joinPoint) {
-        clazz.activity.markAsRead();
-        clazz.activity.finish();
+    final static void performOnClick(GsPushPopupActivity$7 instance, View v, JoinPoint joinPoint) {
+        instance.activity.markAsRead();
+        instance.activity.finish();
     }
 }

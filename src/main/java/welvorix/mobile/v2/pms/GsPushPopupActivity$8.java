@@ -43,8 +43,8 @@ class GsPushPopupActivity$8 extends WebChromeClient {
 
     }
 
-    final static void performOnProgressChanged(GsPushPopupActivity$8 clazz, WebView view, int newProgress, JoinPoint joinPoint) {
-        clazz.superOnProgressChanged(view, newProgress);
+    final static void performOnProgressChanged(GsPushPopupActivity$8 instance, WebView view, int newProgress, JoinPoint joinPoint) {
+        instance.superOnProgressChanged(view, newProgress);
     }
 
     @Override
@@ -58,8 +58,8 @@ class GsPushPopupActivity$8 extends WebChromeClient {
     }
 
 
-    final static void performOnConsoleMessage(GsPushPopupActivity$8 clazz, String message, int lineNumber, String sourceID, JoinPoint joinPoint) {
-        clazz.superOnConsoleMessage(message, lineNumber, sourceID);
+    final static void performOnConsoleMessage(GsPushPopupActivity$8 instance, String message, int lineNumber, String sourceID, JoinPoint joinPoint) {
+        instance.superOnConsoleMessage(message, lineNumber, sourceID);
         CLog.i(GsPushPopupActivity.TAG + "onConsoleMessage(1):" + sourceID + ":" + lineNumber + " - " + message);
     }
 
@@ -74,7 +74,7 @@ class GsPushPopupActivity$8 extends WebChromeClient {
     }
 
 
-    final static boolean performOnConsoleMessageDetail(GsPushPopupActivity$8 clazz, ConsoleMessage cm, JoinPoint joinPoint) {
+    final static boolean performOnConsoleMessageDetail(GsPushPopupActivity$8 instance, ConsoleMessage cm, JoinPoint joinPoint) {
         CLog.i(GsPushPopupActivity.TAG + "onConsoleMessage(2):" + cm.message() + " -- From line "
                 + cm.lineNumber() + " of " + cm.sourceId());
         return true;

@@ -44,8 +44,8 @@ class GsPushPopupActivity$9 extends WebViewClient{
     }
 
 
-    final static void performOnPageFinished(GsPushPopupActivity$9 clazz, WebView view, String url, JoinPoint joinPoint) {
-        clazz.superOnPageFinished(view, url);
+    final static void performOnPageFinished(GsPushPopupActivity$9 instance, WebView view, String url, JoinPoint joinPoint) {
+        instance.superOnPageFinished(view, url);
     }
 
     private void superOnPageFinished(WebView view, String url) {

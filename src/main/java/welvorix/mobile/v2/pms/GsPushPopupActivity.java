@@ -32,6 +32,7 @@ import com.drataro.sdk.common.util.PMSUtil;
 import com.drataro.sdk.common.util.Prefs;
 import com.drataro.sdk.common.util.StringUtil;
 import com.drataro.sdk.push.PMSWebViewBridge;
+import com.drataro.sdk.push.PushReceiver;
 import com.drataro.sdk.view.BitmapLruCache;
 
 import welvorix.mobile.v2.R;
@@ -74,8 +75,8 @@ public class GsPushPopupActivity extends Activity implements IPMSConsts {
     //touch events
     float touchX;
     float touchY;
-    private static final int WEBVIEW_MIN_HEIGHT = 50;
-    private static final float IMAGE_RATIO = 1.0893f;
+    static final int WEBVIEW_MIN_HEIGHT = 50;
+    static final float IMAGE_RATIO = 1.0893f;
 
     static final void performOnCreate(GsPushPopupActivity activity, Bundle savedInstanceState, JoinPoint joinPoint) {
         activity.superOnCreate(savedInstanceState);
@@ -92,7 +93,7 @@ public class GsPushPopupActivity extends Activity implements IPMSConsts {
         activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
-        activity.inflate = (LayoutInflater) activity.getSystemService(LAYOUT_INFLATER_SERVICE);
+        activity.inflater = (LayoutInflater) activity.getSystemService(LAYOUT_INFLATER_SERVICE);
         activity.mLayBack = new FrameLayout(activity);
         activity.mLayOuter = new FrameLayout(activity);
 
@@ -114,11 +115,11 @@ public class GsPushPopupActivity extends Activity implements IPMSConsts {
     }
 
     private void applyBackgroundDim(Window window, Intent intent) {
-        boolean background_dim_on = intent.getBooleanExtra("_background_dim_on", true);
-        if(background_dim_on) {
+        boolean backgroundDimOn = intent.getBooleanExtra("_background_dim_on", true);
+        if(backgroundDimOn) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-            params.dimAmount = Float.valueOf(getString(R.string.push_background_dim_amount));
+            params.dimAmount = Float.parseFloat(getString(R.string.push_background_dim_amount));
             window.setAttributes(params);
         }
 
@@ -158,8 +159,8 @@ public class GsPushPopupActivity extends Activity implements IPMSConsts {
         }
 
         mShowingTime = pushPopupShowingTime;
-        boolean auto_finish = intent.getBooleanExtra("auto_finish", true);
-        if(auto_finish && !mThread.isAlive()) {
+        boolean autoFinish = intent.getBooleanExtra("auto_finish", true);
+        if(autoFinish && !mThread.isAlive()) {
             mThread.start();
         }
     }
@@ -185,7 +186,7 @@ public class GsPushPopupActivity extends Activity implements IPMSConsts {
 
 
 
-    private LayoutInflater inflate;
+    private LayoutInflater inflater;
     // one queue, with its dispatcher threads, for the images of every popup
     private static RequestQueue imageQueue;
     private final View.OnClickListener onClickListener = new GsPushPopupActivity$2(this);
@@ -197,7 +198,7 @@ public class GsPushPopupActivity extends Activity implements IPMSConsts {
         CLog.d(TAG + "getRichPopup");
 
         // inflate main layout
-        View rootView = inflate.inflate(R.layout.pms_push_popup_fragment, null);
+        View rootView = inflater.inflate(R.layout.pms_push_popup_fragment, null);
         // close Button click
         btnClose = (Button) rootView.findViewById(R.id.pms_close);
         btnClose.setOnClickListener(onClickListener);
@@ -234,8 +235,7 @@ public class GsPushPopupActivity extends Activity implements IPMSConsts {
             ws.setSupportMultipleWindows(true);
             ws.setUseWideViewPort(true);
             ws.setLoadWithOverviewMode(true);
-            WebSettings.PluginState s = WebSettings.PluginState.ON;
-            ws.setPluginState(s);
+            ws.setPluginState(WebSettings.PluginState.ON);
             ws.setRenderPriority(WebSettings.RenderPriority.HIGH);
             ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
             ws.setGeolocationEnabled(true);
@@ -270,7 +270,7 @@ public class GsPushPopupActivity extends Activity implements IPMSConsts {
     private View createTextPopup(Context context, String updateMsg) {
         CLog.d(TAG + "getTextPopup");
 
-        View rootView = inflate.inflate(R.layout.pms_dialog_two_button, null);
+        View rootView = inflater.inflate(R.layout.pms_dialog_two_button, null);
         Button ok = (Button) rootView.findViewById(R.id.pms_btn_ok);
         Button cancel = (Button) rootView.findViewById(R.id.pms_btn_cancel);
         TextView message = (TextView) rootView.findViewById(R.id.pms_txt_message);
@@ -318,7 +318,7 @@ public class GsPushPopupActivity extends Activity implements IPMSConsts {
         NotificationManager notificationManager =
                 (NotificationManager)this.getSystemService(
                         Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(2438256);
+        notificationManager.cancel(PushReceiver.NOTIFICATION_ID);
     }
 
     @Override

@@ -21,7 +21,7 @@ import welvorix.mobile.v2.support.beacon.BeaconSettings;
 import welvorix.mobile.v2.support.dialog.DialogActions;
 import welvorix.mobile.v2.support.dialog.DialogBuilder;
 import welvorix.mobile.v2.support.dialog.TermsDialog;
-import welvorix.mobile.v2.util.DateUtil2;
+import welvorix.mobile.v2.util.DateUtil;
 import welvorix.mobile.v2.web.AndroidBridge;
 
 import java.io.InputStream;
@@ -58,7 +58,7 @@ public class BeaconSettingActivity extends MenuActivity {
     private final OnCheckedChangeListener mCheckedChangeListener = new OnCheckedChangeListener() {
 
         @Override
-        public void onCheckedChanged(CompoundButton paramCompoundButton, boolean isChecked) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             saveNotificationOptions();
         }
     };
@@ -114,10 +114,10 @@ public class BeaconSettingActivity extends MenuActivity {
     }
 
     private void updateBluetoothButton() {
-        BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // A null adapter means the device has no Bluetooth; the button text is left as it is.
-        if(mBluetoothAdapter != null) {
-            if(mBluetoothAdapter.isEnabled()) {
+        if(bluetoothAdapter != null) {
+            if(bluetoothAdapter.isEnabled()) {
                 btnBluetooth.setText(R.string.bluetooth_off);
             } else {
                 btnBluetooth.setText(R.string.bluetooth_on);
@@ -162,14 +162,14 @@ public class BeaconSettingActivity extends MenuActivity {
 
     @Click(R.id.btn_bluetooth)
     private void toggleBluetooth() {
-        BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Does nothing on devices without a Bluetooth adapter.
-        if(mBluetoothAdapter != null) {
-            if (!mBluetoothAdapter.isEnabled()) {
-                mBluetoothAdapter.enable();
+        if(bluetoothAdapter != null) {
+            if (!bluetoothAdapter.isEnabled()) {
+                bluetoothAdapter.enable();
                 setBluetoothLabel(false);
             } else {
-                mBluetoothAdapter.disable();
+                bluetoothAdapter.disable();
                 setBluetoothLabel(true);
             }
         }
@@ -197,7 +197,7 @@ public class BeaconSettingActivity extends MenuActivity {
                     sendProvisionRequest();
                     setBluetoothLabel(false);
 
-                    showMsgDialog(getResources().getString(R.string.beacon_push_on) + "Example Shop ("+ DateUtil2.getDate("yyyy.MM.dd")+")");
+                    showMsgDialog(getResources().getString(R.string.beacon_push_on) + "Example Shop ("+ DateUtil.getDate("yyyy.MM.dd")+")");
 
                     dialog.dismiss();
                 }
@@ -216,7 +216,7 @@ public class BeaconSettingActivity extends MenuActivity {
             // An uncheck caused by cancelling the terms dialog returns here without saving or
             // stopping anything. The flag is cleared so the next uncheck by the user is handled
             // normally.
-            if(skipFlag == true){
+            if(skipFlag){
                 skipFlag = false;
                 return;
             }
@@ -227,7 +227,7 @@ public class BeaconSettingActivity extends MenuActivity {
             beaconAction.report("0");
             beaconAction.refresh();
 
-            showMsgDialog(getResources().getString(R.string.beacon_push_off) + "Example Shop ("+ DateUtil2.getDate("yyyy.MM.dd")+")");
+            showMsgDialog(getResources().getString(R.string.beacon_push_off) + "Example Shop ("+ DateUtil.getDate("yyyy.MM.dd")+")");
         }
     }
 
@@ -242,8 +242,8 @@ public class BeaconSettingActivity extends MenuActivity {
     }
 
     @com.welvorix.mocha.core.async.UiThread
-    final void showMsgDialog(final String massage){
-        final Dialog dialog = new DialogBuilder(BeaconSettingActivity.this).setMessage(massage).setPositiveButton(DialogActions.DISMISS);
+    final void showMsgDialog(final String message){
+        final Dialog dialog = new DialogBuilder(BeaconSettingActivity.this).setMessage(message).setPositiveButton(DialogActions.DISMISS);
         dialog.show();
     }
 }

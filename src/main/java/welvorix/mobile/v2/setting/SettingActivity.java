@@ -41,7 +41,7 @@ import welvorix.mobile.v2.support.version.VersionAction;
 import welvorix.mobile.v2.user.User;
 import welvorix.mobile.v2.user.UserAction;
 import welvorix.mobile.v2.user.UserSetting;
-import welvorix.mobile.v2.util.DateUtil2;
+import welvorix.mobile.v2.util.DateUtil;
 import welvorix.mobile.v2.util.PackageInstaller;
 import welvorix.mobile.v2.web.AndroidBridge;
 
@@ -76,7 +76,7 @@ public class SettingActivity extends MenuActivity {
     private TextView txtVersion;
 
     @InjectView(R.id.video_layout)
-    private LinearLayout video_layout;
+    private LinearLayout videoLayout;
 
     @InjectView(R.id.btn_bluetooth)
     private Button btnBluetooth;
@@ -125,7 +125,7 @@ public class SettingActivity extends MenuActivity {
 
         // Below API 16 the auto-play video row is hidden entirely.
         if (android.os.Build.VERSION.SDK_INT < 16)
-            video_layout.setVisibility(View.GONE);
+            videoLayout.setVisibility(View.GONE);
 
         loadVersionInfo();
     }
@@ -355,7 +355,7 @@ public class SettingActivity extends MenuActivity {
                     requestBeaconProvision();
 
                     // 비콘 시작 안내를 한다.
-                    showMsgDialog(getResources().getString(R.string.beacon_push_on) + "Example Mall (" + DateUtil2.getDate("yyyy.MM.dd") + ")"
+                    showMsgDialog(getResources().getString(R.string.beacon_push_on) + "Example Mall (" + DateUtil.getDate("yyyy.MM.dd") + ")"
                     );
 
                     dialog.dismiss();
@@ -391,7 +391,7 @@ public class SettingActivity extends MenuActivity {
                 beaconAction.refresh();
 
                 // 비콘 중지 안내를 한다.
-                showMsgDialog(getResources().getString(R.string.beacon_push_off) + "Example Mall (" + DateUtil2.getDate("yyyy.MM.dd") + ")"
+                showMsgDialog(getResources().getString(R.string.beacon_push_off) + "Example Mall (" + DateUtil.getDate("yyyy.MM.dd") + ")"
                 );
             }
 
@@ -445,14 +445,14 @@ public class SettingActivity extends MenuActivity {
         if (autoPush) {
 
             showMsgDialog(
-                    getResources().getString(R.string.msg_push_on) + "Example Mall (" + DateUtil2.getDate("yyyy.MM.dd") + ")"
+                    getResources().getString(R.string.msg_push_on) + "Example Mall (" + DateUtil.getDate("yyyy.MM.dd") + ")"
             );
 
             // push on event Send
             DataHub.sendDataToDatahub(mActivity, "http://gtm.shop.example/mgs/app/4020609", "");
         } else {
             showMsgDialog(
-                    getResources().getString(R.string.msg_push_off) + "Example Mall (" + DateUtil2.getDate("yyyy.MM.dd") + ")"
+                    getResources().getString(R.string.msg_push_off) + "Example Mall (" + DateUtil.getDate("yyyy.MM.dd") + ")"
             );
 
             // push off event Send
@@ -467,8 +467,8 @@ public class SettingActivity extends MenuActivity {
     }
 
     @UiThread
-    final void showMsgDialog(String massage) {
-        dialog = new DialogBuilder(this).setMessage(massage).setPositiveButton(DialogActions.DISMISS);
+    final void showMsgDialog(String message) {
+        dialog = new DialogBuilder(this).setMessage(message).setPositiveButton(DialogActions.DISMISS);
         dialog.show();
     }
 

@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import roboguice.util.Ln;
-import welvorix.mobile.v2.BaseActivity2;
+import welvorix.mobile.v2.BaseActivity;
 import welvorix.mobile.v2.ContentTypes;
 import welvorix.mobile.v2.MainApplication;
 import welvorix.mobile.v2.R;
@@ -49,7 +49,7 @@ import welvorix.mobile.v2.web.handler.WebUrlHandler;
  * The base of the web screens: the WebView with its control, the URL handlers, the results of the
  * screens they open, and the tab bar.
  */
-public class BaseWebActivity extends BaseActivity2 {
+public class BaseWebActivity extends BaseActivity {
 
 	/**
 	 * The first handler that matches a URL handles it. The app's own toapp:// commands and the

@@ -19,10 +19,10 @@ import android.text.TextUtils;
 
 import com.welvorix.mocha.core.async.Background;
 
-import welvorix.mobile.v2.BaseActivity2;
+import welvorix.mobile.v2.BaseActivity;
 import welvorix.mobile.v2.R;
 import welvorix.mobile.v2.db.DbHelper;
-import welvorix.mobile.v2.util.DateUtil2;
+import welvorix.mobile.v2.util.DateUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -98,7 +98,7 @@ public class BeaconBroadcastReceiver extends BroadcastReceiver {
                     }
 
                     // Records the arrival for this scenario with today's date in yyyyMMdd form.
-                    BaseActivity2.setBeaconEvent(event.getPush_contents().getScenario_id(), DateUtil2.getDate("yyyyMMdd"), BeaconEvent.State.ARRIVAL.toString());
+                    BaseActivity.setBeaconEvent(event.getPush_contents().getScenario_id(), DateUtil.getDate("yyyyMMdd"), BeaconEvent.State.ARRIVAL.toString());
 
                     // The row is inserted before the requery broadcast so listeners reading
                     // TBL_MSG see it. A style type other than 0001, 0002 or 0003 is still stored
@@ -140,16 +140,16 @@ public class BeaconBroadcastReceiver extends BroadcastReceiver {
         map.put("PUSH_TITLE", epc.getNotification_info().getContent_title());
         // APP_LINK is an empty string when no link is given. Otherwise it is trimmed the same way
         // as the URI used for the notification tap.
-        String contEntsInfo = "";
+        String contentsInfo = "";
         if(epc.getContents_info() != null && epc.getContents_info().getContents() != null){
-            contEntsInfo = epc.getContents_info().getContents().trim();
+            contentsInfo = epc.getContents_info().getContents().trim();
         }
-        map.put("APP_LINK", contEntsInfo);
+        map.put("APP_LINK", contentsInfo);
         map.put("MSG_TYPE", MSG_TYPE);
         map.put("READ_YN", "N");
-        map.put("REG_DATE", DateUtil2.getDate("yyyyMMddHHmmss"));
-        // Same format as REG_DATE, with 7 passed to DateUtil2 as the offset.
-        map.put("EXPIRE_DATE", DateUtil2.getDate("yyyyMMddHHmmss", 7));
+        map.put("REG_DATE", DateUtil.getDate("yyyyMMddHHmmss"));
+        // Same format as REG_DATE, with 7 passed to DateUtil as the offset.
+        map.put("EXPIRE_DATE", DateUtil.getDate("yyyyMMddHHmmss", 7));
         // PUSH_MSG matches the text the notification expands to: the summary for 0002, the big
         // text for 0003, and the content text otherwise. TextUtils.isEmpty treats null and ""
         // alike, so either falls back to the content text.

@@ -17,7 +17,7 @@ import welvorix.mobile.v2.R;
 import welvorix.mobile.v2.home.HomeActivity;
 import welvorix.mobile.v2.menu.MenuHelper;
 import welvorix.mobile.v2.support.tracking.Tracker;
-import welvorix.mobile.v2.util.DateUtil2;
+import welvorix.mobile.v2.util.DateUtil;
 import welvorix.mobile.v2.util.ImageLoader;
 
 import com.welvorix.mocha.core.module.CoreModule;
@@ -59,7 +59,7 @@ public class PromotionMediumActivity extends Activity implements Serializable {
 				// string.
 				CoreModule.putBoolean("_promotion", true);
 				if (chkPromotionEnd.isChecked()) {
-					CoreModule.putString("_promotion_day", DateUtil2.getDate("yyyyMMdd"));
+					CoreModule.putString("_promotion_day", DateUtil.getDate("yyyyMMdd"));
 				}
 				finish();
 			}
@@ -123,7 +123,7 @@ public class PromotionMediumActivity extends Activity implements Serializable {
 		// Back records the same dismissal state as the close button.
 		CoreModule.putBoolean("_promotion", true);
 		if (chkPromotionEnd.isChecked()) {
-			CoreModule.putString("_promotion_day", DateUtil2.getDate("yyyyMMdd"));
+			CoreModule.putString("_promotion_day", DateUtil.getDate("yyyyMMdd"));
 		}
 		finish();
 	}

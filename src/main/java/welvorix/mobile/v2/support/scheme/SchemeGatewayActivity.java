@@ -4,11 +4,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import welvorix.mobile.v2.BaseActivity2;
+import welvorix.mobile.v2.BaseActivity;
 
 import java.util.ArrayList;
 
-public class SchemeGatewayActivity extends BaseActivity2 {
+public class SchemeGatewayActivity extends BaseActivity {
 	
 	private final ArrayList<SchemeHandler> handlers = new ArrayList<SchemeHandler>();
 	

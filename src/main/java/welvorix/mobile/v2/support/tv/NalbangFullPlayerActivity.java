@@ -3,13 +3,13 @@ package welvorix.mobile.v2.support.tv;
 import android.content.Intent;
 import android.os.Bundle;
 
-import welvorix.mobile.v2.BaseActivity2;
+import welvorix.mobile.v2.BaseActivity;
 import welvorix.mobile.v2.R;
 import welvorix.mobile.v2.support.media.player.MediaPlayerController;
 import welvorix.mobile.v2.support.media.player.MediaPlayerController.MediaEventListener;
 import welvorix.mobile.v2.support.media.model.MediaInfo;
 
-public class NalbangFullPlayerActivity extends BaseActivity2 implements MediaEventListener {
+public class NalbangFullPlayerActivity extends BaseActivity implements MediaEventListener {
 	
 	private MediaPlayerController playerController;
 	

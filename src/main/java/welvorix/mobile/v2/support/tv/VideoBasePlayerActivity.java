@@ -9,7 +9,7 @@ import android.widget.MediaController;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import welvorix.mobile.v2.BaseActivity2;
+import welvorix.mobile.v2.BaseActivity;
 import welvorix.mobile.v2.R;
 
 import roboguice.inject.InjectView;
@@ -18,7 +18,7 @@ import roboguice.inject.InjectView;
  * Plays the URL from "_video_url" in a VideoView. The "_video_show_control" extra adds playback
  * controls.
  */
-public class VideoBasePlayerActivity extends BaseActivity2 {
+public class VideoBasePlayerActivity extends BaseActivity {
 	public String videoUrl = "";
 	public boolean showController = false;
 	public boolean showPrdInfo = false;

@@ -19,7 +19,7 @@ import android.widget.VideoView;
 import com.welvorix.mocha.core.intent.IntentBuilder;
 import com.welvorix.mocha.ui.event.Click;
 
-import welvorix.mobile.v2.BaseActivity2;
+import welvorix.mobile.v2.BaseActivity;
 import welvorix.mobile.v2.R;
 import welvorix.mobile.v2.menu.TabMenu;
 
@@ -29,7 +29,7 @@ import roboguice.inject.InjectView;
  * Plays the video named by the "_video_url" extra and can show a product button that hides itself
  * after a delay.
  */
-public class VideoPlayerActivity extends BaseActivity2 {
+public class VideoPlayerActivity extends BaseActivity {
 	private final static int BTN_ORDER_PRODUCT_VISIBLE_DURATION = 3000;
 
 	/**

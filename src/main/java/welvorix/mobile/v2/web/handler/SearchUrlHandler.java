@@ -19,7 +19,7 @@ public class SearchUrlHandler implements WebUrlHandler {
 	@Override
 	public boolean handle(Activity activity, WebView webView, String url) {
 		// Ignore further search requests until the flag is reset one second later.
-		if (isMoveSearch == false) {
+		if (!isMoveSearch) {
 			isMoveSearch = true;
 
 			// new Handler() uses the calling thread's Looper, so the reset is posted back to the

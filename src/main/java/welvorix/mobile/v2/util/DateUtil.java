@@ -7,9 +7,9 @@ import java.util.Locale;
 /**
  * Today, or a day from today, in a given pattern.
  */
-public final class DateUtil2 {
+public final class DateUtil {
 
-	private DateUtil2() {
+	private DateUtil() {
 	}
 
 	public static String getDate(String pattern) {

@@ -9,7 +9,7 @@ import welvorix.mobile.v2.support.beacon.BeaconEvent;
  * The base of the app's support screens: injected, and able to hold support fragments. It keeps
  * the last beacon event.
  */
-public class BaseActivity2 extends RoboFragmentActivity {
+public class BaseActivity extends RoboFragmentActivity {
 
 	public static void setBeaconEvent(String scenarioId, String date, String state) {
 		BeaconEvent event = new BeaconEvent();
