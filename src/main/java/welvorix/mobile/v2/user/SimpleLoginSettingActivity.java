@@ -40,7 +40,7 @@ public class SimpleLoginSettingActivity extends MenuActivity {
 	private TextView loginId;
 
 	@InjectView(R.id.btn_logout)
-	private Button btnOtherLogin;
+	private Button btnLogout;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -50,9 +50,9 @@ public class BaseFragment extends RoboFragment {
    * This is static so the closure can reach it without an instance method. The join point is
    * accepted but not read. It goes through super$onStop because a static method cannot use super.
    */
-  static final void dispatchOnStop(BaseFragment this$0, JoinPoint joinPoint) {
+  static final void dispatchOnStop(BaseFragment fragment, JoinPoint joinPoint) {
 
-    this$0.super$onStop();
+    fragment.super$onStop();
   }
 
   @Override
@@ -64,9 +64,9 @@ public class BaseFragment extends RoboFragment {
     aspect.handleListenerException(new BaseFragment$AjcClosure49(state).linkClosureAndJoinPoint(69648));
   }
 
-  static final void dispatchOnStart(BaseFragment this$0, JoinPoint joinPoint) {
+  static final void dispatchOnStart(BaseFragment fragment, JoinPoint joinPoint) {
 
-    this$0.super$onStart();
+    fragment.super$onStart();
   }
 
   @Override
@@ -78,8 +78,8 @@ public class BaseFragment extends RoboFragment {
     aspect.handleListenerException(new BaseFragment$AjcClosure45(state).linkClosureAndJoinPoint(69648));
   }
 
-  static final void dispatchOnResume(BaseFragment this$0, JoinPoint joinPoint) {
-    this$0.super$onResume();
+  static final void dispatchOnResume(BaseFragment fragment, JoinPoint joinPoint) {
+    fragment.super$onResume();
   }
   
   @Override
@@ -91,8 +91,8 @@ public class BaseFragment extends RoboFragment {
     aspect.handleListenerException(new BaseFragment$AjcClosure41(state).linkClosureAndJoinPoint(69648));
   }
 
-  static final void dispatchOnPause(BaseFragment this$0, JoinPoint joinPoint) {
-    this$0.super$onPause();
+  static final void dispatchOnPause(BaseFragment fragment, JoinPoint joinPoint) {
+    fragment.super$onPause();
   }
   
   @Override
@@ -106,9 +106,9 @@ public class BaseFragment extends RoboFragment {
     aspect.handleListenerException(new BaseFragment$AjcClosure47(state).linkClosureAndJoinPoint(69648));
   }
 
-  static final void dispatchOnSaveInstanceState(BaseFragment this$0, Bundle outState, JoinPoint joinPoint) {
+  static final void dispatchOnSaveInstanceState(BaseFragment fragment, Bundle outState, JoinPoint joinPoint) {
 
-    this$0.super$onSaveInstanceState(outState);
+    fragment.super$onSaveInstanceState(outState);
   }
  
   @Override
@@ -120,9 +120,9 @@ public class BaseFragment extends RoboFragment {
     aspect.handleListenerException(new BaseFragment$AjcClosure27(state).linkClosureAndJoinPoint(69648));
   }
 
-  static final void dispatchOnDestroyView(BaseFragment this$0, JoinPoint joinPoint) {
+  static final void dispatchOnDestroyView(BaseFragment fragment, JoinPoint joinPoint) {
 
-    this$0.super$onDestroyView();
+    fragment.super$onDestroyView();
   }
 
   @Override
@@ -134,9 +134,9 @@ public class BaseFragment extends RoboFragment {
     aspect.handleListenerException(new BaseFragment$AjcClosure29(state).linkClosureAndJoinPoint(69648));
   }
 
-  static final void dispatchOnDetach(BaseFragment this$0, JoinPoint joinPoint) {
+  static final void dispatchOnDetach(BaseFragment fragment, JoinPoint joinPoint) {
 
-    this$0.super$onDetach();
+    fragment.super$onDetach();
   }
   
   
@@ -155,9 +155,9 @@ public class BaseFragment extends RoboFragment {
   /**
    * Returns the parent result unchanged; only the closure boxes it.
    */
-  static final boolean dispatchOnOptionsItemSelected(BaseFragment this$0, MenuItem item, JoinPoint joinPoint) {
+  static final boolean dispatchOnOptionsItemSelected(BaseFragment fragment, MenuItem item, JoinPoint joinPoint) {
 
-    return this$0.super$onOptionsItemSelected(item);
+    return fragment.super$onOptionsItemSelected(item);
   }
   
   @Override
@@ -168,9 +168,9 @@ public class BaseFragment extends RoboFragment {
     aspect.handleListenerException(new BaseFragment$AjcClosure25(state).linkClosureAndJoinPoint(69648));
   }
 
-  static final void dispatchOnDestroyOptionsMenu(BaseFragment this$0, JoinPoint joinPoint) {
+  static final void dispatchOnDestroyOptionsMenu(BaseFragment fragment, JoinPoint joinPoint) {
 
-    this$0.super$onDestroyOptionsMenu();
+    fragment.super$onDestroyOptionsMenu();
   }
   
   @Override
@@ -182,9 +182,9 @@ public class BaseFragment extends RoboFragment {
     aspect.handleListenerException(new BaseFragment$AjcClosure23(state).linkClosureAndJoinPoint(69648));
   }
 
-  static final void dispatchOnDestroy(BaseFragment this$0, JoinPoint joinPoint) {
+  static final void dispatchOnDestroy(BaseFragment fragment, JoinPoint joinPoint) {
 
-    this$0.super$onDestroy();
+    fragment.super$onDestroy();
   }
 
 
@@ -200,10 +200,10 @@ public class BaseFragment extends RoboFragment {
     return (View) aspect.handleListenerException(new BaseFragment$AjcClosure21(state).linkClosureAndJoinPoint(69648));
   }
 
-  static final View dispatchOnCreateView(BaseFragment this$0, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState,
+  static final View dispatchOnCreateView(BaseFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState,
           JoinPoint joinPoint) {
 
-    return this$0.super$onCreateView(inflater, container, savedInstanceState);
+    return fragment.super$onCreateView(inflater, container, savedInstanceState);
   }
   
   @Override
@@ -215,9 +215,9 @@ public class BaseFragment extends RoboFragment {
     aspect.handleListenerException(new BaseFragment$AjcClosure19(state).linkClosureAndJoinPoint(69648));
   }
 
-  static final void dispatchOnCreateOptionsMenu(BaseFragment this$0, Menu menu, MenuInflater inflater, JoinPoint joinPoint) {
+  static final void dispatchOnCreateOptionsMenu(BaseFragment fragment, Menu menu, MenuInflater inflater, JoinPoint joinPoint) {
 
-    this$0.super$onCreateOptionsMenu(menu, inflater);
+    fragment.super$onCreateOptionsMenu(menu, inflater);
   }
   
   @Override
@@ -229,9 +229,9 @@ public class BaseFragment extends RoboFragment {
     aspect.handleListenerException(new BaseFragment$AjcClosure17(state).linkClosureAndJoinPoint(69648));
   }
 
-  static final void dispatchOnCreateContextMenu(BaseFragment this$0, ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo, JoinPoint joinPoint) {
+  static final void dispatchOnCreateContextMenu(BaseFragment fragment, ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo, JoinPoint joinPoint) {
 
-    this$0.super$onCreateContextMenu(menu, v, menuInfo);
+    fragment.super$onCreateContextMenu(menu, v, menuInfo);
   }
 
   @Override
@@ -249,9 +249,9 @@ public class BaseFragment extends RoboFragment {
             .linkClosureAndJoinPoint(69648));
   }
 
-  static final Animation dispatchOnCreateAnimation(BaseFragment this$0, int transit, boolean enter, int nextAnim, JoinPoint joinPoint) {
+  static final Animation dispatchOnCreateAnimation(BaseFragment fragment, int transit, boolean enter, int nextAnim, JoinPoint joinPoint) {
 
-   return this$0.super$onCreateAnimation(transit, enter, nextAnim);
+   return fragment.super$onCreateAnimation(transit, enter, nextAnim);
   }
   
   
@@ -265,9 +265,9 @@ public class BaseFragment extends RoboFragment {
             .linkClosureAndJoinPoint(69648)));
   }
 
-  static final boolean dispatchOnContextItemSelected(BaseFragment this$0, MenuItem item, JoinPoint joinPoint) {
+  static final boolean dispatchOnContextItemSelected(BaseFragment fragment, MenuItem item, JoinPoint joinPoint) {
 
-    return this$0.super$onContextItemSelected(item);
+    return fragment.super$onContextItemSelected(item);
   }
 
   @Override
@@ -279,9 +279,9 @@ public class BaseFragment extends RoboFragment {
     aspect.handleListenerException(new BaseFragment$AjcClosure11(state).linkClosureAndJoinPoint(69648));
   }
 
-  static final void dispatchOnConfigurationChanged(BaseFragment this$0, Configuration newConfig, JoinPoint joinPoint) {
+  static final void dispatchOnConfigurationChanged(BaseFragment fragment, Configuration newConfig, JoinPoint joinPoint) {
 
-    this$0.super$onConfigurationChanged(newConfig);
+    fragment.super$onConfigurationChanged(newConfig);
   }
 
   @Override
@@ -293,9 +293,9 @@ public class BaseFragment extends RoboFragment {
     aspect.handleListenerException(new BaseFragment$AjcClosure9(state).linkClosureAndJoinPoint(69648));
   }
 
-  static final void dispatchOnAttach(BaseFragment this$0, Activity activity, JoinPoint joinPoint) {
+  static final void dispatchOnAttach(BaseFragment fragment, Activity activity, JoinPoint joinPoint) {
 
-    this$0.super$onAttach(activity);
+    fragment.super$onAttach(activity);
   }
 
   @Override
@@ -309,9 +309,9 @@ public class BaseFragment extends RoboFragment {
     aspect.handleListenerException(new BaseFragment$AjcClosure7(state).linkClosureAndJoinPoint(69648));
   }
 
-  static final void dispatchOnActivityResult(BaseFragment this$0, int requestCode, int resultCode, Intent data, JoinPoint joinPoint) {
+  static final void dispatchOnActivityResult(BaseFragment fragment, int requestCode, int resultCode, Intent data, JoinPoint joinPoint) {
 
-    this$0.super$onActivityResult(requestCode, resultCode, data);
+    fragment.super$onActivityResult(requestCode, resultCode, data);
   }
   
 
@@ -324,9 +324,9 @@ public class BaseFragment extends RoboFragment {
     aspect.handleListenerException(new BaseFragment$AjcClosure5(state).linkClosureAndJoinPoint(69648));
   }
 
-  static final void dispatchOnActivityCreated(BaseFragment this$0, Bundle savedInstanceState, JoinPoint joinPoint) {
+  static final void dispatchOnActivityCreated(BaseFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
 
-    this$0.super$onActivityCreated(savedInstanceState);
+    fragment.super$onActivityCreated(savedInstanceState);
   }
 
   @Override
@@ -339,9 +339,9 @@ public class BaseFragment extends RoboFragment {
     aspect.handleListenerException(new BaseFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
   }
 
-  static final void dispatchOnViewCreated(BaseFragment this$0, View view, Bundle savedInstanceState, JoinPoint joinPoint) {
+  static final void dispatchOnViewCreated(BaseFragment fragment, View view, Bundle savedInstanceState, JoinPoint joinPoint) {
 
-    this$0.super$onViewCreated(view, savedInstanceState);
+    fragment.super$onViewCreated(view, savedInstanceState);
   }
 
   @Override
@@ -353,9 +353,9 @@ public class BaseFragment extends RoboFragment {
     aspect.handleListenerException(new BaseFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
   }
 
-  static final void dispatchOnCreate(BaseFragment this$0, Bundle savedInstanceState, JoinPoint joinPoint) {
+  static final void dispatchOnCreate(BaseFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
 
-    this$0.super$onCreate(savedInstanceState);
+    fragment.super$onCreate(savedInstanceState);
   }
 
 
@@ -369,9 +369,9 @@ public class BaseFragment extends RoboFragment {
     aspect.handleListenerException(new BaseFragment$AjcClosure31(state).linkClosureAndJoinPoint(69648));
   }
 
-  static final void dispatchOnHiddenChanged(BaseFragment this$0, boolean hidden, JoinPoint joinPoint) {
+  static final void dispatchOnHiddenChanged(BaseFragment fragment, boolean hidden, JoinPoint joinPoint) {
 
-    this$0.super$onHiddenChanged(hidden);
+    fragment.super$onHiddenChanged(hidden);
   }
   
   @Override
@@ -383,9 +383,9 @@ public class BaseFragment extends RoboFragment {
     aspect.handleListenerException(new BaseFragment$AjcClosure33(state).linkClosureAndJoinPoint(69648));
   }
 
-  static final void dispatchOnInflate(BaseFragment this$0, Activity activity, AttributeSet attrs, Bundle savedInstanceState, JoinPoint joinPoint) {
+  static final void dispatchOnInflate(BaseFragment fragment, Activity activity, AttributeSet attrs, Bundle savedInstanceState, JoinPoint joinPoint) {
 
-    this$0.super$onInflate(activity, attrs, savedInstanceState);
+    fragment.super$onInflate(activity, attrs, savedInstanceState);
   }
   
   @Override
@@ -397,9 +397,9 @@ public class BaseFragment extends RoboFragment {
     aspect.handleListenerException(new BaseFragment$AjcClosure35(state).linkClosureAndJoinPoint(69648));
   }
 
-  static final void dispatchOnLowMemory(BaseFragment this$0, JoinPoint joinPoint) {
+  static final void dispatchOnLowMemory(BaseFragment fragment, JoinPoint joinPoint) {
 
-    this$0.super$onLowMemory();
+    fragment.super$onLowMemory();
   }
 
   @Override
@@ -411,9 +411,9 @@ public class BaseFragment extends RoboFragment {
     aspect.handleListenerException(new BaseFragment$AjcClosure39(state).linkClosureAndJoinPoint(69648));
   }
 
-  static final void dispatchOnOptionsMenuClosed(BaseFragment this$0, Menu menu, JoinPoint joinPoint) {
+  static final void dispatchOnOptionsMenuClosed(BaseFragment fragment, Menu menu, JoinPoint joinPoint) {
 
-    this$0.super$onOptionsMenuClosed(menu);
+    fragment.super$onOptionsMenuClosed(menu);
   }
   
   @Override
@@ -425,14 +425,14 @@ public class BaseFragment extends RoboFragment {
     aspect.handleListenerException(new BaseFragment$AjcClosure43(state).linkClosureAndJoinPoint(69648));
   }
 
-  static final void dispatchOnPrepareOptionsMenu(BaseFragment this$0, Menu menu, JoinPoint joinPoint) {
+  static final void dispatchOnPrepareOptionsMenu(BaseFragment fragment, Menu menu, JoinPoint joinPoint) {
 
-    this$0.super$onPrepareOptionsMenu(menu);
+    fragment.super$onPrepareOptionsMenu(menu);
   }
 
   /**
    * These private bridges let the static dispatch methods reach the RoboFragment implementation.
-   * Calling this$0.onCreate instead would re-enter the wrapped override and recurse without end.
+   * Calling fragment.onCreate instead would re-enter the wrapped override and recurse without end.
    */
   private void super$onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

@@ -85,11 +85,11 @@ public class RestAnnotationAspect {
         final Map<String, Object> urlVariables = buildUrlVariables(parameterNames, args, 1);
         try {
             // A method with no arguments posts a null body.
-            final Object pushObject = (args.length > 0) ? args[0] : null;
+            final Object body = (args.length > 0) ? args[0] : null;
             @SuppressWarnings("unchecked") final Class<Result> returnClass = (Class<Result>) signature.getReturnType();
             final HttpHeaders headers = new HttpHeaders();
             headers.set("Connection", "Close");
-            final HttpEntity<Object> request = new HttpEntity<Object>(pushObject, headers);
+            final HttpEntity<Object> request = new HttpEntity<Object>(body, headers);
             return (urlVariables == null) ? restClient.postForObject(new URI(url), request, returnClass) : restClient.postForObject(url, request, returnClass, urlVariables);
         } catch (final RestClientException e) {
             throw exceptionTranslator.translate(e);
@@ -106,8 +106,8 @@ public class RestAnnotationAspect {
         final Object[] args = joinPoint.getArgs();
         final Map<String, Object> urlVariables = buildUrlVariables(parameterNames, args, 1);
         try {
-            final Object pushObject = (args.length > 0) ? args[0] : null;
-            final HttpEntity<Object> request = new HttpEntity<Object>(pushObject);
+            final Object body = (args.length > 0) ? args[0] : null;
+            final HttpEntity<Object> request = new HttpEntity<Object>(body);
             if (urlVariables == null) {
                 restClient.put(new URI(url), request);
             } else {

@@ -54,7 +54,7 @@ public class PromotionMediumActivity extends Activity implements Serializable {
 		btnPromotionClose = (ImageButton)findViewById(R.id.promotion_close);
 		btnPromotionClose.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The date is stored only when the checkbox is ticked, as an eight-digit yyyyMMdd
 				// string.
 				CoreModule.putBoolean("_promotion", true);
@@ -73,7 +73,7 @@ public class PromotionMediumActivity extends Activity implements Serializable {
 				// closes either way.
 				if (HomeActivity.getTopActivity() instanceof HomeActivity) {
 					((HomeActivity)HomeActivity.getTopActivity()).navigateTo(promotionInfo.link);
-					Tracker.trackEvent(PromotionMediumActivity.this, "Area_Tracking", "MC_App_main_popup_click", String.valueOf(promotionInfo.bannertype + "_" + promotionInfo.link));
+					Tracker.trackEvent(PromotionMediumActivity.this, "Area_Tracking", "MC_App_main_popup_click", promotionInfo.bannertype + "_" + promotionInfo.link);
 				}
 				finish();
 			}
@@ -109,7 +109,7 @@ public class PromotionMediumActivity extends Activity implements Serializable {
 
 		MenuHelper.setUpMenu(this);
 
-		Tracker.trackEvent(this, "Area_Tracking", "MC_App_main_popup_impression", String.valueOf(promotionInfo.bannertype + "_" + promotionInfo.link));
+		Tracker.trackEvent(this, "Area_Tracking", "MC_App_main_popup_impression", promotionInfo.bannertype + "_" + promotionInfo.link);
 	}
 
 	@UiThread

@@ -36,7 +36,7 @@ public class VideoPlayerActivity extends BaseActivity {
 	 * Only identifies the pending hide message so it can be cancelled; the value carries no other
 	 * meaning.
 	 */
-	private final static int MESSAGE_BUTTON_DURATION = 2342;
+	private final static int MESSAGE_HIDE_BUTTON = 2342;
 
 	private static Handler orderProductVisibleHandler;
 
@@ -135,8 +135,8 @@ public class VideoPlayerActivity extends BaseActivity {
 		if (btnViewProductInfo != null && btnViewProductInfo.getVisibility() == View.VISIBLE){
 			// Drop any pending hide so the 3000 ms runs from the latest show: shown at 0 ms and
 			// again at 2000 ms hides at 5000 ms.
-			orderProductVisibleHandler.removeMessages(MESSAGE_BUTTON_DURATION);
-			orderProductVisibleHandler.sendEmptyMessageDelayed(MESSAGE_BUTTON_DURATION, BTN_ORDER_PRODUCT_VISIBLE_DURATION);
+			orderProductVisibleHandler.removeMessages(MESSAGE_HIDE_BUTTON);
+			orderProductVisibleHandler.sendEmptyMessageDelayed(MESSAGE_HIDE_BUTTON, BTN_ORDER_PRODUCT_VISIBLE_DURATION);
 		}
 	}
 
@@ -167,7 +167,7 @@ public class VideoPlayerActivity extends BaseActivity {
 			progress.dismiss();
 		}
 		if (orderProductVisibleHandler != null) {
-			orderProductVisibleHandler.removeMessages(MESSAGE_BUTTON_DURATION);
+			orderProductVisibleHandler.removeMessages(MESSAGE_HIDE_BUTTON);
 		}
 		super.onDestroy();
 	}

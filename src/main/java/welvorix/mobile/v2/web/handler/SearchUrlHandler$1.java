@@ -10,7 +10,7 @@ class SearchUrlHandler$1 implements Runnable {
     /**
      * Keeps the handler whose flag is cleared reachable until the delayed run fires.
      */
-    final SearchUrlHandler this$0;
+    final SearchUrlHandler handler;
 
     static {
         initJoinPoints();
@@ -21,8 +21,8 @@ class SearchUrlHandler$1 implements Runnable {
         SearchUrlHandler$1.runJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "run", "welvorix.mobile.v2.web.handler.SearchUrlHandler$1", "", "", "", "void"), 35);
     }
     
-    SearchUrlHandler$1(final SearchUrlHandler this$0) {
-        this.this$0 = this$0;
+    SearchUrlHandler$1(final SearchUrlHandler handler) {
+        this.handler = handler;
     }
     
     // The reset runs inside the exception-handling aspect.
@@ -35,7 +35,7 @@ class SearchUrlHandler$1 implements Runnable {
     /**
      * This holds the actual reset; run reaches it only through the closure.
      */
-    static final void runBody(final SearchUrlHandler$1 searchUrlHandler$1, final JoinPoint joinPoint) {
-        searchUrlHandler$1.this$0.isMoveSearch = false;
+    static final void runBody(final SearchUrlHandler$1 task, final JoinPoint joinPoint) {
+        task.handler.isMoveSearch = false;
     }
 }
