@@ -19,12 +19,12 @@ class PushNotiClickActivity : NotificationClickAppCompatActivity() {
         // trigger a landing function.
         try {
             // navigate with app_link.
-            val ide = Intent(Intent.ACTION_VIEW)
-            ide.setData(Uri.parse(getAppLink()))
+            val linkIntent = Intent(Intent.ACTION_VIEW)
+            linkIntent.setData(Uri.parse(getAppLink()))
             // NEW_TASK is needed because this activity finishes right after starting the link
             // target.
-            ide.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            startActivity(ide)
+            linkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            startActivity(linkIntent)
 
             // execute requestReadMsg() API to mark the push message as read.
             requestReadMsg { result: APIResult -> Log.e(TAG, "ReadMsg: $result") }

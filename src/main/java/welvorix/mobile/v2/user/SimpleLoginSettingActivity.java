@@ -135,8 +135,8 @@ public class SimpleLoginSettingActivity extends MenuActivity {
 		}
 
 		@Override
-		protected void onSuccess(Object t) throws Exception {
-			handleLogoutResult((LogoutTokenResult) t);
+		protected void onSuccess(Object result) throws Exception {
+			handleLogoutResult((LogoutTokenResult) result);
 		}
 
 		/** 로그아웃을 서버에 요청한다. */
@@ -145,11 +145,11 @@ public class SimpleLoginSettingActivity extends MenuActivity {
 		}
 		
 		/** 로그아웃 응답 정보로부터 후속 작업을 수행한다. */
-		protected void handleLogoutResult(LogoutTokenResult t) {	
+		protected void handleLogoutResult(LogoutTokenResult result) {	
 				// A null result counts as success and shows no toast. On failure the toast is
 				// shown but goToHome still runs, so the user always ends up on home.
-				if (t != null && !t.isSuccs()) {
-					alertLogoutFailed(t.getErrMsg());
+				if (result != null && !result.isSuccs()) {
+					alertLogoutFailed(result.getErrMsg());
 				}
 				goToHome();
             
